@@ -1,0 +1,7 @@
+package com.seltatro.qianjiang.dataclass;
+
+/**
+ * Declares no fields of its own beyond DataClass.
+ */
+public class TopicInfoSaveDataClass extends DataClass {
+}
