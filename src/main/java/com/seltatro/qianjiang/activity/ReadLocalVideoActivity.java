@@ -362,7 +362,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
             }else {
                 // The custom view replaces the toast's default text. Tapping its title cancels the
                 // toast early.
-                tvToast.setText("不能上传超过" + videoTime + "秒的视频");
+                tvToast.setText("不能上传超过" + Configs.UPLOADVIDEOTIME / 1000 + "秒的视频");
             }
 
             final Toast toas = new Toast(activity.getApplicationContext());
@@ -512,7 +512,12 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         } catch (Exception ex) {
 
         } finally {
-            mmr.release();
+            // release() declares IOException from API 29 on.
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         long second = 0;

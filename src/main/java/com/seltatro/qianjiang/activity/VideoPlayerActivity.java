@@ -273,7 +273,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             if (videoPauseUserOper || isScreenOffStopVideo) {
                 setVideoPause();
                 //重置变量
-                SPreferencesmyy.getData(mContext, "videopause", true);
+                SPreferencesmyy.setData(mContext, "videopause", false);
                 SPreferencesmyy.setData(mContext, "screenOffStopVideo", false);
             } else {
                 boolean vid = (boolean) SPreferencesmyy.getData(mContext, "videopause", false);
@@ -369,7 +369,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         } finally {
             // Releasing in finally frees the retriever even when reading the metadata or parsing
             // the sizes fails.
-            retr.release();
+            // release() declares IOException from API 29 on.
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -45,6 +45,11 @@ public class Net {
             default:
                 break;
         }
+        // Runs and tests point all three at one server, e.g. -Dnet.server=http://127.0.0.1:8765/
+        String server = System.getProperty("net.server");
+        if (server != null && !server.isEmpty()) {
+            URL = HTML5 = URL_ADVER = server;
+        }
 
     }
     public static String WEBURLNEWF2 = HTML5
@@ -74,7 +79,7 @@ public class Net {
     public static RequestParams login(TreeMap<String, Object> treeMap) {
         RequestParams params = null;
         try {
-            params = EncryptUtils.getInstance().getMD5(treeMap, Net.URL + "/login.html");
+            params = EncryptUtils.getInstance().getMD5(treeMap, Net.URL + "login.html");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -258,6 +258,10 @@ public class X5Fragment  extends BaseFragement implements CommentInterface,View.
         // A null columnsId is passed on as "".
         mTopBar.setCommunityId(mIntentParam.columnsId == null ? "":mIntentParam.columnsId);
         mTopBar.setData(mIntentParam, webView, mNewListInfo,this, commentBottomView);
+        // The news list passes a blank titleTop (" "); the row's own title is shown then.
+        if (TextUtils.isEmpty(mIntentParam.getTitleTop() == null ? "" : mIntentParam.getTitleTop().trim()) && !TextUtils.isEmpty(newstitle)) {
+            mTopBar.setTitle(newstitle);
+        }
         commentBottomView.setData(mNewListInfo, this, mTopBar, webView,mTopBar,mIntentParam.columnsId);
         commentBottomView.setDataWebView(webView);
         ivWebviewBack = (ImageView)mView.findViewById(R.id.ivWebviewBack);

@@ -1,0 +1,89 @@
+package com.seltatro.qianjiang.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.seltatro.qianjiang.R;
+import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
+import com.seltatro.qianjiang.fragement.NewListFragement;
+
+import java.util.ArrayList;
+
+/**
+ * 随手拍列表: one post per row, with a report popup.
+ */
+public class ReadilyShootAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private ArrayList<NewListItemDataClass.NewListInfo> mData;
+    /** the open report popup, or null */
+    public PopupWindow mPopuwindowReport;
+
+    public ReadilyShootAdapter(Context context, ArrayList<NewListItemDataClass.NewListInfo> data, NewListFragement fragment) {
+        this.mContext = context;
+        this.mData = data;
+    }
+
+    @Override
+    public int getCount() {
+        return mData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_readily_shoot, null);
+        }
+        NewListItemDataClass.NewListInfo info = mData.get(position);
+        ((TextView) convertView.findViewById(R.id.tvshootnickname)).setText(info.nickname);
+        ((TextView) convertView.findViewById(R.id.tvshootcontent)).setText(info.content);
+        ((TextView) convertView.findViewById(R.id.tvshoottime)).setText((info.createTime == null ? "" : info.createTime) + "  " + (info.place == null ? "" : info.place));
+        ImageView ivImage = (ImageView) convertView.findViewById(R.id.ivshootimage);
+        ivImage.setVisibility(TextUtils.isEmpty(info.images) ? View.GONE : View.VISIBLE);
+        ImageLoader.getInstance().displayImage(TextUtils.isEmpty(info.images) ? null : info.images.split(",")[0], ivImage);
+        convertView.findViewById(R.id.tvshootreport).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showReport(v);
+            }
+        });
+        return convertView;
+    }
+
+    private void showReport(View anchor) {
+        clostPopWin();
+        View view = LayoutInflater.from(mContext).inflate(R.layout.popup_report, null);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clostPopWin();
+            }
+        });
+        mPopuwindowReport = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopuwindowReport.showAsDropDown(anchor);
+    }
+
+    public void clostPopWin() {
+        if (mPopuwindowReport != null && mPopuwindowReport.isShowing()) {
+            mPopuwindowReport.dismiss();
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.seltatro.qianjiang.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+
+import com.tencent.smtt.sdk.WebView;
+import com.umeng.socialize.UMShareAPI;
+import com.seltatro.qianjiang.config.Configs;
+import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
+import com.seltatro.qianjiang.interfacer.JsCallbackInfterface;
+import com.seltatro.qianjiang.webview.view.CommonWebView;
+
+/**
+ * 页面与应用的桥（页面里的 window.AppJsObj）。@JavascriptInterface 方法在 JS 线程上调用，
+ * 对 WebView 的操作一律转到 UI 线程。
+ */
+public class JavascriptInterfaceUtils {
+    /** 手机登录后 X5Fragment.onResume 要回调的页面方法名；空则不回调 */
+    public static String loginBackActionJsFunction;
+    /** 登录（请求 291）返回后用来把 session 与 token 交给页面的方法名 */
+    public static String loginCallBackJs;
+
+    private Activity activity;
+    private JsCallbackInfterface callback;
+    private UMShareAPI shareAPI;
+    private NewListItemDataClass.NewListInfo mNewListInfo;
+    private CommonWebView commonWebView;
+    private WebView webView;
+
+    public JavascriptInterfaceUtils(Activity activity, JsCallbackInfterface callback, UMShareAPI shareAPI,
+                                    NewListItemDataClass.NewListInfo newListInfo, CommonWebView commonWebView, WebView webView) {
+        this.activity = activity;
+        this.callback = callback;
+        this.shareAPI = shareAPI;
+        this.mNewListInfo = newListInfo;
+        this.commonWebView = commonWebView;
+        this.webView = webView;
+    }
+
+    public JavascriptInterfaceUtils(Activity activity, WebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+    }
+
+    public void setmNewListInfo(NewListItemDataClass.NewListInfo newListInfo) {
+        this.mNewListInfo = newListInfo;
+    }
+
+    private static void callJs(Activity activity, final WebView webView, final String js) {
+        if (activity == null || webView == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl("javascript:" + js);
+            }
+        });
+    }
+
+    /** 把 session 与 token（JSON 文本）交给页面的 jsFunctionName */
+    @JavascriptInterface
+    public void getSessionToken(String jsFunctionName) {
+        if (TextUtils.isEmpty(jsFunctionName)) {
+            return;
+        }
+        callJs(activity, webView, jsFunctionName + "(" + Configs.getSessionIdAndToken(activity) + ")");
+    }
+
+    /** 登录成功（请求 1003/1005/10001）后让页面拿到新的 session 与 token */
+    public void loginSuccessCallBack() {
+        getSessionToken(loginCallBackJs);
+    }
+
+    /** 活动页（请求 20001）返回的结果交给页面的 actWebViewCallBack */
+    public static void actWebViewCallBack(Intent data, Activity activity, WebView webView) {
+        String result = data == null ? null : data.getStringExtra("result");
+        callJs(activity, webView, "actWebViewCallBack('" + (result == null ? "" : result) + "')");
+    }
+
+    /** 选点（请求 30000）返回的位置 JSON 交给页面的 backPosition */
+    public static void backPositionFunction(String locationJson, Activity activity, WebView webView) {
+        if (TextUtils.isEmpty(locationJson)) {
+            return;
+        }
+        callJs(activity, webView, "backPosition(" + locationJson + ")");
+    }
+
+    /** 本地视频上传（请求 1111）的结果：视频地址与封面地址 */
+    public void localVideoUploadCallbackFun(Intent data) {
+        if (data == null) {
+            return;
+        }
+        String filePath = data.getStringExtra("filePath");
+        String videoImgUrl = data.getStringExtra("videoImgUrl");
+        String json = "{\"filePath\":\"" + (filePath == null ? "" : filePath) + "\",\"videoImgUrl\":\""
+                + (videoImgUrl == null ? "" : videoImgUrl) + "\"}";
+        callJs(activity, webView, "localVideoUploadCallback('" + json + "')");
+    }
+
+    /** 上传图片（请求 1010/1011）得到的地址交给页面的 upPictureCallBack */
+    public void upPictureCallBack(String picture) {
+        callJs(activity, webView, "upPictureCallBack('" + picture + "')");
+    }
+
+    /** 长按页面图片：提供保存到相册 */
+    @JavascriptInterface
+    public void webViewLongClick(final String imgSrc) {
+        if (activity == null || TextUtils.isEmpty(imgSrc) || !imgSrc.startsWith("http")) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(activity).setItems(new String[]{"保存图片"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        saveImage(imgSrc);
+                    }
+                }).show();
+            }
+        });
+    }
+
+    private void saveImage(String imgSrc) {
+        try {
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(imgSrc));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, System.currentTimeMillis() + ".jpg");
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+            Toast.makeText(activity, "图片已开始保存", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(activity, "保存图片失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+}
