@@ -1,5 +1,11 @@
 package com.seltatro.qianjiang;
 
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowLooper;
+
 /**
  * Starts the backend stand-in (stubs/server/StubServer.java) in this JVM, once, and points Net at it
  * through net.server. Call it before Net is first used (e.g. in @BeforeClass); after stop() it
@@ -31,5 +37,14 @@ public class Backend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Idles the main looper, where xUtils delivers its callbacks, until done (at most 10 s). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
     }
 }

@@ -16,13 +16,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** The HTTP layer against the backend stand-in: answers come back on the main thread, parsed. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +44,7 @@ public class HttpLayerTest {
                 got[1] = Looper.myLooper() == Looper.getMainLooper();
             }
         });
-        await(() -> got[0] != null);
+        Backend.await(() -> got[0] != null);
         AdverBack ad = (AdverBack) got[0];
         assertEquals(true, got[1]);
         assertEquals("7 黔江避暑季", ad.data.positionId + " " + ad.data.title);
@@ -62,7 +60,7 @@ public class HttpLayerTest {
                 page.getDataClassFromStr(json);
             }
         });
-        await(() -> page.data != null);
+        Backend.await(() -> page.data != null);
         StringBuilder rows = new StringBuilder();
         for (NewListItemDataClass.NewListInfo info : page.data.news) rows.append(info.listViewType);
         assertEquals("40132", rows.toString());  // video, text, one picture, three pictures, big picture
@@ -95,7 +93,7 @@ public class HttpLayerTest {
                     failed[1] = ex;
                 }
             });
-            await(() -> failed[0] != null && failed[1] != null);
+            Backend.await(() -> failed[0] != null && failed[1] != null);
         } finally {
             Backend.start();
         }
@@ -109,14 +107,5 @@ public class HttpLayerTest {
         params.addBodyParameter("columnId", columnId);
         params.addBodyParameter("lastId", "");
         return HttpsUtils.setXtuilsHttps(params);
-    }
-
-    /** Idles the main looper, where xUtils delivers its callbacks, until done (at most 10 s). */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
     }
 }
