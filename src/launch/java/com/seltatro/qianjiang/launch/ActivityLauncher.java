@@ -13,7 +13,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -61,13 +60,9 @@ public class ActivityLauncher {
         if (!server.isEmpty()) {
             return;
         }
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        // StubServer sits in the default package (stubs/server), which cannot be imported
-        Class.forName("StubServer").getMethod("start", int.class).invoke(null, port);
-        System.setProperty("net.server", "http://127.0.0.1:" + port + "/");
+        // StubServer sits in the default package (stubs/server), which cannot be imported; 0 = a free port
+        Object stub = Class.forName("StubServer").getMethod("start", int.class).invoke(null, 0);
+        System.setProperty("net.server", "http://127.0.0.1:" + stub.getClass().getMethod("port").invoke(stub) + "/");
         System.out.println("Backend stand-in started at " + System.getProperty("net.server"));
     }
 
