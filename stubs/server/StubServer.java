@@ -3,7 +3,7 @@
 // Run: java stubs/server/StubServer.java 8765, then give the app -Dnet.server=http://127.0.0.1:8765/
 // It answers only what the app's code sends, computes every
 // answer from the request and data.txt beside it, keeps sessions, logins and uploads in memory, and
-// serves the pages and PNGs its data points at.
+// serves the pages, PNGs and videos its data points at.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,10 +80,15 @@ public class StubServer {
                 case "/adver/permission/else/position.html" -> adver(p, base);
                 case "/weather.html" -> weather(p, base);
                 case "/info/news.html" -> news(p, base);
+                case "/info/search.html" -> search(p, base);
                 case "/shootInfo.html" -> shootInfo(p, base);
                 case "/getBusinessDetail.html" -> businessDetail(p, base);
                 case "/my/uploadImgBatch.html" -> uploadImgBatch(p, host);
+                case "/my/sendShootInfoSave.html" -> sendShootInfoSave(p);
+                case "/my/saveComment.html" -> saveComment(p, host);
+                case "/info/visitRecord.html" -> visitRecord(p);
                 case "/login.html" -> login(p, base);
+                case "/getAppVersion.html" -> appVersion(p, base);
                 default -> null;
             };
             String page = path.startsWith("/page/") ? page(path.substring(6).replace(".html", ""), base) : null;
@@ -91,6 +96,8 @@ public class StubServer {
             else if (page != null) send(ex, 200, "text/html;charset=utf-8", page.getBytes(UTF_8));
             else if (files.containsKey(raw)) send(ex, 200, types.get(raw), files.get(raw));
             else if (path.startsWith("/img/") && path.endsWith(".png")) send(ex, 200, "image/png", png(path));
+            else if (path.startsWith("/apk/") && path.endsWith(".apk")) send(ex, 200, "application/vnd.android.package-archive", path.getBytes(UTF_8));
+            else if (path.startsWith("/video/") && path.endsWith(".mp4")) send(ex, 200, "video/mp4", path.getBytes(UTF_8));
             else send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,12 +106,22 @@ public class StubServer {
     }
 
     // userVisit.html: one session per phoneCode; a known phoneCode that brings its session back keeps it.
+    // status 1 when the token is of an account listed as disabled (disabled|userId).
     private Object userVisit(Map<String, String> p) {
         String phone = p.getOrDefault("phoneCode", ""), session = sessionOfPhone.get(phone);
         if (phone.isEmpty()) return map("code", 1, "message", "phoneCode is missing");
         if (session == null || !session.equals(p.get("sessionId"))) sessionOfPhone.put(phone, session = newId());
         placeOfSession.put(session, p.getOrDefault("place", ""));
-        return ok(map("status", 0, "sessionId", session, "phoneCode", phone), session);
+        String user = userOfToken.get(p.getOrDefault("token", ""));
+        return ok(map("status", user != null && !rows("disabled", user).isEmpty() ? 1 : 0, "sessionId", session, "phoneCode", phone), session);
+    }
+
+    // version|clientType|versionCode|versionName|description: the highest versionCode of the client type, its package at /apk/
+    private Object appVersion(Map<String, String> p, String base) {
+        String[] v = null;
+        for (String[] r : rows("version", p.getOrDefault("clientType", ""))) if (v == null || Integer.parseInt(r[2]) > Integer.parseInt(v[2])) v = r;
+        if (v == null) return map("code", 1, "message", "暂无版本");
+        return ok(map("versionCode", Integer.parseInt(v[2]), "versionName", v[3], "downloadUrl", base + "apk/qianjiang-" + v[3] + ".apk", "description", v[4]), null);
     }
 
     // ad|position|positionId|title|image|shareTitle|shareDescription; no ad at a position gives data null
@@ -126,7 +143,7 @@ public class StubServer {
         return ok(map("conditionIconUrl", images(base, w[3]), "tmpMin", w[4], "tmpMax", w[5], "cityName", w[2], "tmpNow", w[6]), session);
     }
 
-    // news|columnId|id|sortNo|onlineTime|listViewType|contextType|images|title|synopsis|infoSource|viewCount (carousel: same)
+    // news|columnId|id|sortNo|onlineTime|listViewType|contextType|images|title|synopsis|infoSource|viewCount[|k=v&k=v more fields] (carousel: same)
     private Object news(Map<String, String> p, String base) {
         List<String[]> all = sorted(rows("news", p.getOrDefault("columnId", "")));
         int from = 0;
@@ -141,7 +158,17 @@ public class StubServer {
         return ok(map("news", news, "carousels", carousels), p.get("sessionId"));
     }
 
-    // shoot|id|userId|nickname|content|images|place|createTime; type 2 = the posts of the token's user
+    // the news whose title or synopsis holds the keyword, newest first
+    private Object search(Map<String, String> p, String base) {
+        String word = p.getOrDefault("keyword", "");
+        List<String[]> all = rows("news", null);
+        all.sort((a, b) -> b[4].compareTo(a[4]));
+        List<Object> list = new ArrayList<>();
+        for (String[] r : all) if (!word.isEmpty() && (r[8].contains(word) || r[9].contains(word))) list.add(item(r, base));
+        return ok(map("dataList", list), p.get("sessionId"));
+    }
+
+    // shoot|id|userId|nickname|content|images|place|createTime[|contentUrl]; type 2 = the posts of the token's user
     private Object shootInfo(Map<String, String> p, String base) {
         String user = userOfToken.get(p.getOrDefault("token", "")), lastId = p.getOrDefault("lastId", "");
         boolean mine = "2".equals(p.get("type"));
@@ -151,9 +178,53 @@ public class StubServer {
         for (String[] r : all) {
             if ((mine && !r[2].equals(user)) || (!lastId.isEmpty() && Integer.parseInt(r[1]) >= Integer.parseInt(lastId)) || list.size() == PAGE) continue;
             list.add(map("id", r[1], "userId", r[2], "nickname", r[3], "content", r[4], "images", images(base, r[5]), "userImg", images(base, "avatar" + r[2]),
-                    "place", r[6], "createTime", r[7], "priseCount", "0", "isPraised", "0", "replyCount", "0", "shootType", p.get("type"), "status", "1"));
+                    "place", r[6], "createTime", r[7], "contentUrl", r.length > 8 ? r[8] : "", "priseCount", "0", "isPraised", "0", "replyCount", "0", "shootType", p.get("type"), "status", "1"));
         }
         return map("code", 0, "msg", mine && user == null ? "请先登录" : "成功", "data", map("dataList", list));
+    }
+
+    // a shoot of the token's user (content, images = uploaded addresses, contentUrl = its video), kept as the newest shoot row
+    private Object sendShootInfoSave(Map<String, String> p) {
+        String user = userOfToken.get(p.getOrDefault("token", "")), content = p.getOrDefault("content", "").trim(), images = p.getOrDefault("images", "");
+        if (user == null) return map("code", 1, "message", "请先登录");
+        if (content.isEmpty() && images.isEmpty()) return map("code", 1, "message", "内容不能为空");
+        int id = 0;
+        String nickname = "";
+        for (String[] r : data) {
+            if (r[0].equals("shoot")) id = Math.max(id, Integer.parseInt(r[1]));
+            if (r[0].equals("account") && r[3].equals(user)) nickname = r[4];
+        }
+        String time = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        data.add(new String[]{"shoot", "" + (id + 1), user, nickname, content, images, "", time, p.getOrDefault("contentUrl", "")});
+        return ok(map("id", "" + (id + 1)), p.get("sessionId"));
+    }
+
+    // a comment on an item (sourceId), by the token's user or a guest, with its picture (pics, Base64) kept as an upload;
+    // kept as a comment row, shown on the item's page and counted in its replyCount
+    private Object saveComment(Map<String, String> p, String host) {
+        String id = p.getOrDefault("sourceId", ""), content = p.getOrDefault("content", "").trim(), user = userOfToken.get(p.getOrDefault("token", ""));
+        if (id.isEmpty()) return map("code", 1, "message", "评论对象不存在");
+        if (content.isEmpty() && p.getOrDefault("pics", "").isEmpty()) return map("code", 1, "message", "内容不能为空");
+        String nickname = "网友", images = "";
+        for (String[] r : rows("account", null)) if (r[3].equals(user)) nickname = r[4];
+        if (!p.getOrDefault("pics", "").isEmpty() && uploadImgBatch(p, host) instanceof Map<?, ?> up && up.get("data") instanceof Map<?, ?> d) images = (String) d.get("maxUrls");
+        data.add(new String[]{"comment", id, nickname, content, images});
+        return ok(map("sourceId", id, "nickname", nickname, "content", content, "images", images, "replyCount", rows("comment", id).size()), p.get("sessionId"));
+    }
+
+    // a detail visit: entry (no outTime) or exit (intoTime and outTime); answers the item's entries and its read seconds so far
+    private Object visitRecord(Map<String, String> p) {
+        String key = p.getOrDefault("sourceId", "").isEmpty() ? p.getOrDefault("url", "") : p.get("sourceId");
+        if (key.isEmpty() || p.getOrDefault("intoTime", "").isEmpty()) return map("code", 1, "message", "访问记录不全");
+        data.add(new String[]{"visit", key, p.get("intoTime"), p.getOrDefault("outTime", "")});
+        int entries = 0;
+        long seconds = 0;
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        for (String[] r : rows("visit", key)) {
+            if (r[3].isEmpty()) entries++;
+            else seconds += java.time.Duration.between(java.time.LocalDateTime.parse(r[2], f), java.time.LocalDateTime.parse(r[3], f)).getSeconds();
+        }
+        return ok(map("sourceId", key, "visits", entries, "readSeconds", seconds), p.get("sessionId"));
     }
 
     // the share and praise details of a news item (sourceId = its id) or an ad (sourceId = its positionId); counts the visit
@@ -166,7 +237,8 @@ public class StubServer {
             String page = base + "page/" + (ad ? "ad" : "") + id + ".html", img = images(base, ad ? r[4] : r[7]).split(",")[0];
             return ok(map("shareImgUrl", img, "shareUrlQQ", page, "shareUrlQzone", page, "shareUrlWx", page, "shareUrlWxMoments", page,
                     "shareUrlWeibo", page, "shareTitle", ad ? r[5] : r[8], "shareDescription", ad ? r[6] : r[9],
-                    "praiseCount", "0", "isCollected", false, "isPraised", false), p.get("sessionId"));
+                    "praiseCount", r.length > 12 && r[12].matches(".*priseCount=\\d+.*") ? r[12].replaceAll(".*priseCount=(\\d+).*", "$1") : "0",
+                    "isCollected", false, "isPraised", false), p.get("sessionId"));
         }
         return map("code", 1, "message", "资讯不存在");
     }
@@ -207,6 +279,7 @@ public class StubServer {
             StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(ad ? r[3] : r[8]).append("</title></head><body><h1>")
                     .append(ad ? r[3] : r[8]).append("</h1><p>").append(ad ? r[6] : r[10] + " " + r[4]).append("</p><p>").append(ad ? "" : r[9]).append("</p>");
             for (String img : images(base, ad ? r[4] : r[7]).split(",")) if (!img.isEmpty()) b.append("<img src=\"").append(img).append("\" width=\"100%\">");
+            for (String[] c : rows("comment", ad ? "ad" + r[2] : r[2])) b.append("<p>").append(c[2]).append("：").append(c[3]).append(c[4].isEmpty() ? "" : "<img src=\"" + c[4] + "\" width=\"30%\">").append("</p>");
             return b.append("</body></html>").toString();
         }
         return null;
@@ -214,11 +287,14 @@ public class StubServer {
 
     private Map<String, Object> item(String[] r, String base) {
         String url = base + "page/" + r[2] + ".html", imgs = images(base, r[7]);
-        return map("id", r[2], "informationId", r[2], "sortNo", r[3], "onlineTime", r[4], "onlineDate", r[4].substring(0, 10),
+        Map<String, Object> m = map("id", r[2], "informationId", r[2], "sortNo", r[3], "onlineTime", r[4], "onlineDate", r[4].substring(0, 10),
                 "listViewType", r[5], "contextType", r[6], "images", imgs, "multipleImgCount", "1".equals(r[6]) ? "" + imgs.split(",").length : "0",
                 "title", r[8], "synopsis", r[9], "infoSource", r[10], "viewCount", "" + (Integer.parseInt(r[11]) + visits.getOrDefault(r[2], 0)),
-                "replyCount", "0", "priseCount", "0", "isPraised", "0", "infoLabel", "", "type", "1", "sourceType", "1", "detailViewType", "1",
+                "replyCount", "" + rows("comment", r[2]).size(), "priseCount", "0", "isPraised", "0", "infoLabel", "", "type", "1", "sourceType", "1", "detailViewType", "1",
                 "liveStatus", "-1", "url", url, "shareUrl", url);
+        if ("5".equals(r[6])) m.put("contentUrl", base + "video/" + r[2] + ".mp4"); // a video item's video
+        if (r.length > 12) for (String kv : r[12].split("&")) m.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        return m;
     }
 
     /** Rows of a kind whose second field is key (any when key is null). */
@@ -239,7 +315,7 @@ public class StubServer {
 
     private static String images(String base, String names) {
         StringJoiner j = new StringJoiner(",");
-        for (String n : names.split(",")) if (!n.isEmpty()) j.add(base + "img/" + n + ".png");
+        for (String n : names.split(",")) if (!n.isEmpty()) j.add(n.startsWith("http") ? n : base + "img/" + n + ".png");
         return j.toString();
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,6 +78,8 @@ public class ActivityLauncher {
                     .resolveActivity(intent, 0).activityInfo.name;
         }
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        // the host device's id, which a device always has and the app sends as its phone code
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-host");
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         View decor = activity.getWindow().getDecorView();
 

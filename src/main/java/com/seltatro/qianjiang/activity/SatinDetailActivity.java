@@ -4,17 +4,19 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.seltatro.qianjiang.R;
-import com.seltatro.qianjiang.activity.BaseActivity;
+import com.seltatro.qianjiang.dataclass.SatinDataClass;
 
 /**
- * 段子详情, started with the extras "SatinInfo" and "MyCollectionActivity"
+ * 段子详情, started with the extras "SatinInfo" (the item) and "MyCollectionActivity": the 段子's text and time.
  */
 public class SatinDetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_screen);
-        ((TextView) findViewById(R.id.tv_plain_title)).setText(R.string.title_satin_detail);
+        setContentView(R.layout.activity_satin_detail);
+        SatinDataClass.SatinInfo satin = (SatinDataClass.SatinInfo) getIntent().getSerializableExtra("SatinInfo");
+        ((TextView) findViewById(R.id.tv_satin_content)).setText(satin.content);
+        ((TextView) findViewById(R.id.tv_satin_time)).setText(satin.onlineTime);
     }
 }

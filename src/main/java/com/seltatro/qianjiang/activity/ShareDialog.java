@@ -2,7 +2,6 @@ package com.seltatro.qianjiang.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -10,8 +9,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.smtt.sdk.WebView;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.seltatro.qianjiang.R;
 import com.seltatro.qianjiang.db.DatabaseHelper;
 import com.seltatro.qianjiang.config.Configs;
@@ -32,6 +37,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private static final String[] PLATFORMS = new String[]{"微信", "朋友圈", "QQ", "QQ空间", "微博"};
+    private static final SHARE_MEDIA[] MEDIA = new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
 
     private Activity activity;
     private WebView webView;
@@ -98,7 +104,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             checked = toggleSetting(name);
         } else if (position < PLATFORMS.length) {
             share(position);
-            if (commonWebView != null) commonWebView.callBackJs(5, bean.newsId, name);
         }
         if (listener != null) {
             ShareItemDataClass item = new ShareItemDataClass();
@@ -108,19 +113,36 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         dismiss();
     }
 
-    /** 各平台的分享地址（缺省用 shareUrl），经系统分享发出标题与地址 */
-    private void share(int platform) {
+    /** 各平台的分享地址（缺省用 shareUrl）经友盟分享；分享成功后告诉页面（页面接管时另调其 successFun/errorFun） */
+    private void share(final int platform) {
         String[] urls = new String[]{bean.shareUrlWx, bean.shareUrlWxMoments, bean.shareUrlQQ, bean.shareUrlQzone, bean.shareUrlWeibo};
-        String url = TextUtils.isEmpty(urls[platform]) ? bean.shareUrl : urls[platform];
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, bean.shareTitle);
-        send.putExtra(Intent.EXTRA_TEXT, (bean.shareTitle == null ? "" : bean.shareTitle + " ") + (url == null ? "" : url));
-        try {
-            activity.startActivity(Intent.createChooser(send, PLATFORMS[platform]));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        UMWeb web = new UMWeb(TextUtils.isEmpty(urls[platform]) ? bean.shareUrl : urls[platform]);
+        web.setTitle(bean.shareTitle);
+        web.setDescription(bean.shareDescription);
+        web.setThumb(new UMImage(activity, bean.shareImageUrl));
+        new ShareAction(activity).setPlatform(MEDIA[platform]).withMedia(web).setCallback(new UMShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA media) {
+            }
+
+            @Override
+            public void onResult(SHARE_MEDIA media) {
+                Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
+                if (commonWebView != null) commonWebView.callBackJs(5, bean.newsId, PLATFORMS[platform]);
+                if (commonWebView != null && !TextUtils.isEmpty(bean.successFun)) commonWebView.loadUrl("javascript:" + bean.successFun + "('" + PLATFORMS[platform] + "')");
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA media, Throwable t) {
+                Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
+                if (commonWebView != null && !TextUtils.isEmpty(bean.errorFun)) commonWebView.loadUrl("javascript:" + bean.errorFun + "('" + PLATFORMS[platform] + "')");
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA media) {
+                Toast.makeText(activity, "分享已取消", Toast.LENGTH_SHORT).show();
+            }
+        }).share();
     }
 
     /** 设置表第1行：夜间/无图为开关，字体在 1..4 间循环；返回新状态是否为“开”。 */
@@ -140,6 +162,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             }
             DatabaseHelper.getHelper(activity).getDao(SettingClass.class).update(setting);
             if ("夜间模式".equals(name) && collectedInterface != null) collectedInterface.settinglldaynighmode();
+            if ("无图模式".equals(name) && webView != null) webView.getSettings().setBlockNetworkImage(on);
             if ("字体设置".equals(name) && webView != null) Configs.getWebViewFontSize(webView, activity);
             return on;
         } catch (Exception e) {

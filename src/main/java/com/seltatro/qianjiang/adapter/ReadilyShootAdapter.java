@@ -1,6 +1,7 @@
 package com.seltatro.qianjiang.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seltatro.qianjiang.R;
+import com.seltatro.qianjiang.activity.VideoPlayerActivity;
 import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
 import com.seltatro.qianjiang.fragement.NewListFragement;
 
@@ -59,6 +61,15 @@ public class ReadilyShootAdapter extends BaseAdapter {
         ImageView ivImage = (ImageView) convertView.findViewById(R.id.ivshootimage);
         ivImage.setVisibility(TextUtils.isEmpty(info.images) ? View.GONE : View.VISIBLE);
         ImageLoader.getInstance().displayImage(TextUtils.isEmpty(info.images) ? null : info.images.split(",")[0], ivImage);
+        // 视频随手拍: 点封面播放
+        final String videoUrl = info.contentUrl;
+        ivImage.setOnClickListener(TextUtils.isEmpty(videoUrl) ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.startActivity(new Intent(mContext, VideoPlayerActivity.class).putExtra("fileurl", videoUrl));
+            }
+        });
+        ivImage.setClickable(!TextUtils.isEmpty(videoUrl));
         convertView.findViewById(R.id.tvshootreport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,8 @@
 package com.seltatro.qianjiang.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,23 +11,26 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seltatro.qianjiang.R;
+import com.seltatro.qianjiang.activity.FullVideoActivity;
 import com.seltatro.qianjiang.bean.response.VideoBean;
 import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
+import com.seltatro.qianjiang.util.MediaHelp;
+import com.seltatro.qianjiang.util.VideoSuperPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 视频列表: videos, covers and articles are parallel lists. Tapping play plays that row in place.
+ * 视频列表: videos, covers and articles are parallel lists. Tapping play plays that row in place on
+ * MediaHelp's player; whoever stops it (setisPlaying(false)) then releases MediaHelp.
  */
 public class VideoAdapter extends BaseAdapter {
 
-    /** the row video now playing, or null */
-    private static VideoView sVideoView;
+    /** the row player now playing, or null */
+    private static VideoSuperPlayer sPlayerView;
 
     private Context mContext;
     private ArrayList<VideoBean> mVideos;
@@ -43,21 +48,14 @@ public class VideoAdapter extends BaseAdapter {
     }
 
     public static void setVideoPause() {
-        if (sVideoView != null && sVideoView.isPlaying()) {
-            sVideoView.pause();
+        if (sPlayerView != null) {
+            sPlayerView.pausePlay();
         }
     }
 
     public static void setVideoPlay() {
-        if (sVideoView != null) {
-            sVideoView.start();
-        }
-    }
-
-    private static void stopVideo() {
-        if (sVideoView != null) {
-            sVideoView.stopPlayback();
-            sVideoView = null;
+        if (sPlayerView != null) {
+            sPlayerView.startPlayVideo();
         }
     }
 
@@ -76,7 +74,7 @@ public class VideoAdapter extends BaseAdapter {
     public void setisPlaying(boolean isPlaying) {
         this.isPlaying = isPlaying;
         if (!isPlaying) {
-            stopVideo();
+            sPlayerView = null;
         }
     }
 
@@ -102,32 +100,61 @@ public class VideoAdapter extends BaseAdapter {
         }
         TextView tvTitle = (TextView) convertView.findViewById(R.id.tvvideotitle);
         ImageView ivCover = (ImageView) convertView.findViewById(R.id.ivvideocover);
-        VideoView vvVideo = (VideoView) convertView.findViewById(R.id.vvvideo);
-        View ivPlay = convertView.findViewById(R.id.ivvideoplay);
+        final VideoSuperPlayer player = (VideoSuperPlayer) convertView.findViewById(R.id.vspvideo);
+        final View ivPlay = convertView.findViewById(R.id.ivvideoplay);
 
         tvTitle.setText(position < mArticles.size() ? mArticles.get(position).title : "");
         String cover = position < mCoverImages.size() ? mCoverImages.get(position) : null;
         ImageLoader.getInstance().displayImage(TextUtils.isEmpty(cover) ? null : cover.split(",")[0], ivCover);
 
         boolean playingRow = isPlaying && position == indexPostion;
-        if (playingRow && sVideoView != vvVideo) {
-            stopVideo();
-            vvVideo.setVideoPath(mVideos.get(position).url);
-            vvVideo.start();
-            sVideoView = vvVideo;
-        } else if (!playingRow && sVideoView == vvVideo) {
-            stopVideo();
-        }
-        vvVideo.setVisibility(playingRow ? View.VISIBLE : View.GONE);
+        player.setVisibility(playingRow ? View.VISIBLE : View.GONE);
         ivPlay.setVisibility(playingRow ? View.GONE : View.VISIBLE);
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                MediaHelp.release();
                 indexPostion = position;
                 isPlaying = true;
+                sPlayerView = player;
+                player.setVideoPlayCallback(new PlayCallback(player, mVideos.get(position).url));
+                player.loadAndPlay(MediaHelp.getInstance(), mVideos.get(position).url, 0, false);
                 notifyDataSetChanged();
             }
         });
         return convertView;
+    }
+
+    private class PlayCallback implements VideoSuperPlayer.VideoPlayCallbackImpl {
+        private VideoSuperPlayer player;
+        private String url;
+
+        PlayCallback(VideoSuperPlayer player, String url) {
+            this.player = player;
+            this.url = url;
+        }
+
+        @Override
+        public void onCloseVideo() {
+            setisPlaying(false);
+            indexPostion = -1;
+            MediaHelp.release();
+            notifyDataSetChanged();
+        }
+
+        /** Full screen goes on from here; the page seeks MediaHelp's player to the "position" it returns. */
+        @Override
+        public void onSwitchPageType() {
+            Intent intent = new Intent(mContext, FullVideoActivity.class);
+            intent.putExtra("videoUrl", url);
+            intent.putExtra("position", player.getCurrentPosition());
+            player.pausePlay();
+            ((Activity) mContext).startActivityForResult(intent, 1017);
+        }
+
+        @Override
+        public void onPlayFinish() {
+            onCloseVideo();
+        }
     }
 }

@@ -371,6 +371,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 						}
 					}
 				});
+				onRefresh();
 			} else if (getType().equals("NEWS_CHILD_NOTOP_PLF")) {
 				// Child columns are looked up by parentCode, which is the parent's parentCode and
 				// id joined by ".". Example: parentCode "1" and id "5" give "1.5".
@@ -926,7 +927,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					}
 					queryCurrentId = mNewListInfoData.get(mNewListInfoData.size() - 1).getIndex();
 				}
-				dealNewsListData(mNewListInfoData, mListBannerListInfo, isAdd, templetCode, isCarousel, columnName);
+				dealNewsListData(mNewListInfoData, mNewListInfo, isAdd, templetCode, isCarousel, columnName);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -1136,7 +1137,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 		isRefresh = false;
 		if (getType().equals("NEWS_CHILD_NOTOP_PLF") || (mListColumnsVideoTemp != null && mListColumnsVideoTemp.size() > 0)) {
 			if (mListColumnsVideoThress != null && mListColumnsVideoThress.size() > videoThreeIndex) {
-				if (mListArticleListInfo != null && mListArticleListInfo.size() > 0) {
+				if (mListArticleListInfo != null && mListArticleListInfo.size() > 0 || "NEWS_TWO_LINE_PLF".equals(mListColumnsVideoThress.get(videoThreeIndex).templetCode)) {
 					if (!TextUtils.isEmpty(mListColumnsVideoThress.get(videoThreeIndex).templetCode) && mListColumnsVideoThress.get(videoThreeIndex).templetCode.equals("NEWS_NOMAR")) {
 						getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInfo.size() - 1).id, mListArticleListInfo.get(mListArticleListInfo.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInfo.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_NOMAR");
 					} else if (!TextUtils.isEmpty(mListColumnsVideoThress.get(videoThreeIndex).templetCode) && mListColumnsVideoThress.get(videoThreeIndex).templetCode.equals("NEWS_VIDEO_PLF")) {
@@ -1145,12 +1146,12 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 						if (mListArticleListInfoleft != null && mListArticleListInforight != null) {
 							if (mListArticleListInfoleft.size() > 0 && mListArticleListInforight.size() > 0) {
 								if (mListArticleListInfoleft.size() > mListArticleListInforight.size()) {
-									getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+									getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 								} else {
-									getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+									getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInforight.get(mListArticleListInforight.size() - 1).id, mListArticleListInforight.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInforight.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 								}
 							} else if (mListArticleListInfoleft.size() > 0) {
-								getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+								getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 							}
 						}
 					} else if (!TextUtils.isEmpty(mListColumnsVideoThress.get(videoThreeIndex).templetCode) && mListColumnsVideoThress.get(videoThreeIndex).templetCode.equals("NEWS_NORMAL_NOTOP_PLF")) {
@@ -1184,12 +1185,12 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					if (mListArticleListInfoleft != null && mListArticleListInforight != null) {
 						if (mListArticleListInfoleft.size() > 0 && mListArticleListInforight.size() > 0) {
 							if (mListArticleListInfoleft.size() > mListArticleListInforight.size()) {
-								getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+								getNewsList(Configs.appId, sessionId, token, "true", mListColumnsAllThress.get(videoMoreThreeIndex).id, "", "", 0, true, false, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsAllThress.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
 							} else {
-								getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+								getNewsList(Configs.appId, sessionId, token, "true", mListColumnsAllThress.get(videoMoreThreeIndex).id, "", "", 0, true, false, mListArticleListInforight.get(mListArticleListInforight.size() - 1).id, mListArticleListInforight.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInforight.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsAllThress.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
 							} 
 						} else if (mListArticleListInfoleft.size() > 0) {
-							getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+							getNewsList(Configs.appId, sessionId, token, "true", mListColumnsAllThress.get(videoMoreThreeIndex).id, "", "", 0, true, false, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsAllThress.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
 						}
 					}
 				} else {
@@ -1699,7 +1700,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					ndc.setImages(list.get(i).images);
 					ndc.setMultipleImgCount(list.get(i).multipleImgCount);
 					ndc.setInformationId(list.get(i).informationId);
-					ndc.setContentUrl(list.get(i).contextType);
+					ndc.setContentUrl(list.get(i).contentUrl);
 					ndc.setIsDataType(notes);
 					ndc.setDetailViewType(list.get(i).detailViewType);
 					ndc.setSourceType(list.get(i).sourceType);

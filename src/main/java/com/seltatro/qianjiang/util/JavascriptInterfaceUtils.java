@@ -2,8 +2,6 @@ package com.seltatro.qianjiang.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,12 +10,23 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.UMShareAPI;
+import com.seltatro.qianjiang.activity.firstpage.LoginActivity;
 import com.seltatro.qianjiang.config.Configs;
 import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
+import com.seltatro.qianjiang.dataclass.ShareDialogBean;
 import com.seltatro.qianjiang.interfacer.JsCallbackInfterface;
+import com.seltatro.qianjiang.webview.model.BottomBarConfig;
+import com.seltatro.qianjiang.webview.model.TopBarConfig;
 import com.seltatro.qianjiang.webview.view.CommonWebView;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+import java.io.File;
 
 /**
  * 页面与应用的桥（页面里的 window.AppJsObj）。@JavascriptInterface 方法在 JS 线程上调用，
@@ -76,6 +85,39 @@ public class JavascriptInterfaceUtils {
         callJs(activity, webView, jsFunctionName + "(" + Configs.getSessionIdAndToken(activity) + ")");
     }
 
+    /** 页面要求登录：打开登录页（请求 291），登录回来后 CommonWebView 以 jsFunctionName 把 session 与 token 交给页面 */
+    @JavascriptInterface
+    public void goLogin(String jsFunctionName) {
+        loginCallBackJs = jsFunctionName;
+        if (activity != null) {
+            activity.startActivityForResult(new Intent(activity, LoginActivity.class), 291);
+        }
+    }
+
+    /** 页面改顶栏：{"isShowTop","isShowBackBtn","isShowTitle","isShowMoreBtn"}，"0" 隐藏、"1" 显示，标题为地址时显示图片 */
+    @JavascriptInterface
+    public void setTopBarConfig(String json) {
+        if (commonWebView != null) {
+            commonWebView.setTopBarConfig(new Gson().fromJson(json, TopBarConfig.class));
+        }
+    }
+
+    /** 页面改底栏：{"isShowBottom":"0"|"1"} */
+    @JavascriptInterface
+    public void setBottomBarConfig(String json) {
+        if (commonWebView != null) {
+            commonWebView.setBottomBarConfig(new Gson().fromJson(json, BottomBarConfig.class));
+        }
+    }
+
+    /** 页面接管分享内容（ShareDialogBean 的字段，含分享成功/失败后回调的 successFun、errorFun） */
+    @JavascriptInterface
+    public void setShareConfig(String json) {
+        if (commonWebView != null) {
+            commonWebView.setShareConfig(new Gson().fromJson(json, ShareDialogBean.class), commonWebView);
+        }
+    }
+
     /** 登录成功（请求 1003/1005/10001）后让页面拿到新的 session 与 token */
     public void loginSuccessCallBack() {
         getSessionToken(loginCallBackJs);
@@ -131,15 +173,31 @@ public class JavascriptInterfaceUtils {
         });
     }
 
+    /** 下载到相册目录（Pictures），完成后通知媒体库 */
     private void saveImage(String imgSrc) {
-        try {
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(imgSrc));
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, System.currentTimeMillis() + ".jpg");
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-            Toast.makeText(activity, "图片已开始保存", Toast.LENGTH_SHORT).show();
-        } catch (Exception e) {
-            Toast.makeText(activity, "保存图片失败", Toast.LENGTH_SHORT).show();
-        }
+        final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                System.currentTimeMillis() + ".jpg");
+        RequestParams params = new RequestParams(imgSrc);
+        params.setSaveFilePath(file.getAbsolutePath());
+        x.http().get(params, new Callback.CommonCallback<File>() {
+            @Override
+            public void onSuccess(File result) {
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(result)));
+                Toast.makeText(activity, "图片已保存", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(activity, "保存图片失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
     }
 }

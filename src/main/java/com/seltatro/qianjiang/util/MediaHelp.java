@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 
 /**
  * The one MediaPlayer the video views share. release() drops it; the next getInstance() makes a new one.
+ * It seeks only once a video is prepared (a seek on a player with nothing loaded would throw).
  */
 public class MediaHelp {
 
@@ -11,7 +12,7 @@ public class MediaHelp {
 
     public static MediaPlayer getInstance() {
         if (mPlayer == null) {
-            mPlayer = new MediaPlayer();
+            mPlayer = new Player();
         }
         return mPlayer;
     }
@@ -26,6 +27,36 @@ public class MediaHelp {
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
+        }
+    }
+
+    private static class Player extends MediaPlayer {
+        private boolean prepared;
+
+        @Override
+        public void setOnPreparedListener(final OnPreparedListener listener) {
+            super.setOnPreparedListener(new OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
+                    if (listener != null) {
+                        listener.onPrepared(mp);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void reset() {
+            prepared = false;
+            super.reset();
+        }
+
+        @Override
+        public void seekTo(int msec) {
+            if (prepared) {
+                super.seekTo(msec);
+            }
         }
     }
 }

@@ -21,4 +21,15 @@ public class Action {
     public static Action newAction(String type, String name, Uri webUrl, Uri appUri) {
         return new Action(type, name, webUrl, appUri);
     }
+
+    /** Like the real API, an action is the one started earlier when its four parts are equal (end matches it so). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Action && (type + name + webUrl + appUri).equals(((Action) o).type + ((Action) o).name + ((Action) o).webUrl + ((Action) o).appUri);
+    }
+
+    @Override
+    public int hashCode() {
+        return (type + name + webUrl + appUri).hashCode();
+    }
 }

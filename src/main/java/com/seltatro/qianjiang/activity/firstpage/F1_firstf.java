@@ -172,9 +172,9 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
         }
 
         checkSP = mContext.getSharedPreferences("isFirst", 0);
-        // Both conditions must hold. A successful weather response writes false to
-        // firstGetWeatherData and stores today's day stamp.
-        if (checkSP.getBoolean("firstGetWeatherData", true) && checkTimeIsNewDay()) {
+        // Fetched on the first start ever or on the first start of a new day. A successful
+        // weather response writes false to firstGetWeatherData and stores today's day stamp.
+        if (checkSP.getBoolean("firstGetWeatherData", true) || checkTimeIsNewDay()) {
             getWeatherData();//获取天气信息
         }
 
@@ -184,8 +184,10 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Runs on every attach, so each attach starts another update check.
-        new UpdataAPP(getActivity()).updateAPP();
+        // Runs on every attach, so each attach starts another update check. Kept in updataAPP,
+        // which resumes the update when the install permission comes back (10086).
+        updataAPP = new UpdataAPP(getActivity());
+        updataAPP.updateAPP();
     }
 
     private void setupTheme() {
@@ -453,8 +455,9 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result is first forwarded to the page on screen, whatever its request code.
-        fragments.get(mCurrentPosition).onActivityResult(requestCode, resultCode, data);
+        // Every other result is first forwarded to the page on screen. The channel editor's is
+        // F1's own: its code 1000 would read as a page's RELEASECODE.
+        if (requestCode != SORTSOAT) fragments.get(mCurrentPosition).onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // The channel editor returns the selected names in their new order and the

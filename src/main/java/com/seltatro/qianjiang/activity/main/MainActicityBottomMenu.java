@@ -943,8 +943,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
      * @param isShow
      */
     public void showFloatAdver(final boolean isShow) {
-        // A false argument returns before any request and leaves the ad layout as it is.
+        // A false argument hides the ad and returns before any request.
         if (!isShow) {
+            mainAdvertisingLayout.setVisibility(View.GONE);
             return;
         }
         Map<String, String> map = new HashMap<>();

@@ -5,26 +5,39 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
 import com.seltatro.qianjiang.R;
+import com.seltatro.qianjiang.config.Configs;
+import com.seltatro.qianjiang.dao.UserDao;
+import com.seltatro.qianjiang.http.HttpCallBack;
+import com.seltatro.qianjiang.http.HttpHelper;
+import com.seltatro.qianjiang.net.Net;
+import com.seltatro.qianjiang.util.ImageFactory;
 import com.seltatro.qianjiang.dataclass.InfomationDetailDataClass;
 import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
 import com.seltatro.qianjiang.dataclass.PushToControllerDataClass;
+import com.seltatro.qianjiang.dataclass.UserClass;
 import com.seltatro.qianjiang.webview.interfacer.CommentInterface;
 import com.seltatro.qianjiang.webview.interfacer.IsCollectedInterface;
 import com.seltatro.qianjiang.webview.model.BottomBarConfig;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 详情页底部评论栏：写评论、配图（相册/拍照）、赞、收藏、分享。
+ * 详情页底部评论栏：写评论（可配一张图，相册/拍照）并发出、赞、收藏、分享。
  * 赞与收藏经 IsCollectedInterface 回报，并通过 CommonWebView.callBackJs 告诉页面。
  */
 public class CommentBottomView extends LinearLayout implements View.OnClickListener {
@@ -45,6 +58,7 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
     private PushToControllerDataClass replyData;
     private boolean isPraised;
     private boolean isCollected;
+    private int praiseCount;
 
     private LinearLayout llBottom;
     private TextView tvWrite, tvPic, tvPraise, tvCollect, tvShare;
@@ -90,7 +104,7 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
 
     private void showState() {
         tvPraise.setSelected(isPraised);
-        tvPraise.setText(isPraised ? "已赞" : "赞");
+        tvPraise.setText((isPraised ? "已赞" : "赞") + (praiseCount > 0 ? " " + praiseCount : ""));
         tvCollect.setSelected(isCollected);
         tvCollect.setText(isCollected ? "已收藏" : "收藏");
     }
@@ -99,8 +113,16 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_comment_write) {
-            // 页面负责评论输入与列表
-            if (webView != null) webView.callBackJs(2, newsId(), "");
+            final EditText input = new EditText(getContext());
+            input.setId(R.id.et_comment_content);
+            input.setHint("写评论...");
+            new AlertDialog.Builder(getContext()).setView(input).setNegativeButton("取消", null)
+                    .setPositiveButton("发送", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            sendComment(input.getText().toString().trim());
+                        }
+                    }).show();
         } else if (id == R.id.tv_comment_pic) {
             new AlertDialog.Builder(getContext()).setItems(new String[]{"相册", "拍照"}, new DialogInterface.OnClickListener() {
                 @Override
@@ -112,6 +134,7 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
             }).show();
         } else if (id == R.id.tv_comment_praise) {
             isPraised = !isPraised;
+            praiseCount += isPraised ? 1 : -1;
             if (mNewListInfo != null) mNewListInfo.isPraised = isPraised ? "1" : "0";
             if (collectedInterface != null) collectedInterface.callBackIsPraised(isPraised);
             if (webView != null) webView.callBackJs(3, newsId(), isPraised ? "1" : "0");
@@ -124,6 +147,37 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
         } else if (id == R.id.tv_comment_share) {
             if (topBar != null) topBar.findViewById(R.id.tv_right).performClick();
         }
+    }
+
+    /** 评论（及所配图片）发给 my/saveComment.html；发出后告诉页面刷新回复 */
+    private void sendComment(String content) {
+        UserClass uc = new UserDao(getContext()).queryForId(1);
+        Map<String, String> params = new HashMap<>();
+        params.put("appId", Configs.appId);
+        params.put("sessionId", uc == null || uc.getSessionId() == null ? "" : uc.getSessionId());
+        params.put("token", uc == null || uc.getToken() == null ? "" : uc.getToken());
+        params.put("sourceId", newsId() == null ? "" : newsId());
+        params.put("sourceType", mNewListInfo == null || mNewListInfo.sourceType == null ? "" : mNewListInfo.sourceType);
+        params.put("communityId", columnsId == null ? "" : columnsId);
+        params.put("content", content);
+        Bitmap picture = mPicPath == null ? null : BitmapFactory.decodeFile(mPicPath);
+        if (picture != null) {
+            params.put("pics", ImageFactory.bitmapToString(picture));
+        }
+        HttpHelper.getInstance().post(getContext(), Net.URL + "my/saveComment.html", params, new HttpCallBack<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject result) {
+                Toast.makeText(getContext(), "评论成功", Toast.LENGTH_SHORT).show();
+                mPicPath = null;
+                tvPic.setText("图片");
+                if (webView != null) webView.callBackJs(1, newsId(), "");
+            }
+
+            @Override
+            public void onFailure(String errMsg) {
+                Toast.makeText(getContext(), "评论失败：" + errMsg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /** 只认 1008（选图）与 0（拍照），其余请求码不理会 */
@@ -162,6 +216,11 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
             return;
         }
         isPraised = dc.data.isPraised;
+        try {
+            praiseCount = Integer.parseInt(dc.data.praiseCount);
+        } catch (NumberFormatException e) {
+            praiseCount = 0;
+        }
         isCollected = dc.data.isCollected;
         showState();
     }

@@ -144,9 +144,9 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
                 // The existing bean, from setShareDialogBean, takeOverShareConfigByJs or an
                 // earlier click, is passed in and replaced by the returned one.
                 shareDialogBean = BaseTools.getInstance().getShareValue(shareOptions, takeOverShareConfigByJs, dc, mNewListInfo, shareDialogBean);
-                // Requires mNewListInfo here. sourceType "1" uses id; every other type uses
-                // informationId.
-                shareDialogBean.newsId = mNewListInfo.getSourceType().equals("1") ? mNewListInfo.id : mNewListInfo.informationId;
+                // Requires mNewListInfo here. sourceType "1" uses id; every other type, and a page
+                // with only a url, uses informationId.
+                shareDialogBean.newsId = "1".equals(mNewListInfo.getSourceType()) ? mNewListInfo.id : mNewListInfo.informationId;
                 shareDialogBean.isPraised = isPraised;
                 shareDialogBean.isCollected = isCollected;
                 BaseTools.getInstance().openShareDialog(((Activity) context), commonWebView.getWebview(), shareOptions, shareDialogBean, shareListener, 0, null, commonWebView, this);
@@ -221,13 +221,14 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
         this.bottomView = bottomView;
         // x5fragment must be attached to an activity here, before the null check on the param.
         intent = x5fragment.getActivity().getIntent();
+        // The caller's "flag" extra ("MyShoot" or "我的随手拍") picks the options of a shoot item.
+        flag = intent.getStringExtra("flag");
         if (webViewIntentParam == null) {
             return;
         }
         if (!TextUtils.isEmpty(webViewIntentParam.getTitleTop())) {
-            String title = AppUtil.cut(webViewIntentParam.getTitleTop(), 12);
-            tv_top_title.setVisibility(VISIBLE);
-            tv_top_title.setText(title);
+            String title = webViewIntentParam.getTitleTop();
+            setTitle(title.trim().startsWith("http") ? title : AppUtil.cut(title, 12));
         } else {
             tv_top_title.setVisibility(INVISIBLE);
         }
@@ -423,7 +424,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
 
     @Override
     public void callBackIsPraised(Boolean isPraised) {
-
+        this.isPraised = isPraised;
     }
 
     @Override
