@@ -2,7 +2,7 @@
 // Aliyun OSS bucket the video upload writes to (path-style PUT /bucket/key). JDK only.
 // Run: java stubs/server/StubServer.java 8765, then give the app -Dnet.server=http://127.0.0.1:8765/
 // It answers only what the app's code sends, computes every
-// answer from the request and data.txt beside it, keeps sessions, logins and uploads in memory, and
+// answer from the request and data.txt beside it, keeps sessions, logins, uploads, comments and visits in memory, and
 // serves the pages, PNGs and videos its data points at.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -232,7 +232,7 @@ public class StubServer {
         String id = p.getOrDefault("sourceId", "");
         for (String[] r : data) {
             boolean ad = r[0].equals("ad");
-            if (!r[2].equals(id) || !(ad || r[0].equals("news") || r[0].equals("carousel"))) continue;
+            if (!(ad || r[0].equals("news") || r[0].equals("carousel")) || !r[2].equals(id)) continue;
             visits.merge(id, 1, Integer::sum);
             String page = base + "page/" + (ad ? "ad" : "") + id + ".html", img = images(base, ad ? r[4] : r[7]).split(",")[0];
             return ok(map("shareImgUrl", img, "shareUrlQQ", page, "shareUrlQzone", page, "shareUrlWx", page, "shareUrlWxMoments", page,
@@ -279,7 +279,7 @@ public class StubServer {
             StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(ad ? r[3] : r[8]).append("</title></head><body><h1>")
                     .append(ad ? r[3] : r[8]).append("</h1><p>").append(ad ? r[6] : r[10] + " " + r[4]).append("</p><p>").append(ad ? "" : r[9]).append("</p>");
             for (String img : images(base, ad ? r[4] : r[7]).split(",")) if (!img.isEmpty()) b.append("<img src=\"").append(img).append("\" width=\"100%\">");
-            for (String[] c : rows("comment", ad ? "ad" + r[2] : r[2])) b.append("<p>").append(c[2]).append("：").append(c[3]).append(c[4].isEmpty() ? "" : "<img src=\"" + c[4] + "\" width=\"30%\">").append("</p>");
+            for (String[] c : rows("comment", r[2])) b.append("<p>").append(c[2]).append("：").append(c[3]).append(c[4].isEmpty() ? "" : "<img src=\"" + c[4] + "\" width=\"30%\">").append("</p>");
             return b.append("</body></html>").toString();
         }
         return null;

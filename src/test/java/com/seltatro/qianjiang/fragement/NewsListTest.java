@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -45,6 +48,7 @@ import com.seltatro.qianjiang.util.SPreferencesmyy;
 import com.seltatro.qianjiang.util.VideoSuperPlayer;
 import com.seltatro.qianjiang.view.ImageCycleView;
 import com.seltatro.qianjiang.view.XListView;
+import com.seltatro.qianjiang.webview.controller.X5Activity;
 import com.teltavia.dyvideobusiness.activity.TikTokDetailActivity;
 import com.tencent.smtt.sdk.WebView;
 
@@ -55,7 +59,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -430,17 +436,26 @@ public class NewsListTest {
         XListView list = list(0);
         Backend.await(() -> rows(list) == 5);
         row(list, "黔江区召开防汛工作会议").performClick();
-        assertEquals("X5Activity", opened(next()));
-        // what the detail screen leaves for the list: its reply count and the praise it gave
-        SPreferencesmyy.setData(main, "listdatatypecount", "8");
-        SPreferencesmyy.setData(main, "isPraisedSuccess", "1");
-        SPreferencesmyy.setData(main, "isPraisedCount", "6");
+        Intent intent = next();
+        assertEquals("X5Activity", opened(intent));
+        // the detail screen: a comment sent and a like given
+        X5Activity detail = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+        idle();
+        detail.findViewById(R.id.tv_comment_write).performClick();
+        AlertDialog write = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) write.findViewById(R.id.et_comment_content)).setText("防汛要紧");
+        write.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.tv_comment_praise).performClick();
+        detail.findViewById(R.id.ll_back).performClick();
+
         controller.pause().stop().restart().start().resume();
         idle();
-        assertNotNull(findText(row(list, "黔江区召开防汛工作会议"), "8"));
         NewListInfo info = (NewListInfo) adapter(list).getItem(1);
-        assertEquals("6", info.priseCount);
+        assertEquals("1", info.replyCount);
+        assertEquals("1", info.priseCount);
         assertEquals("1", info.isPraised);
+        assertNotNull(findText(row(list, "黔江区召开防汛工作会议"), "1"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.seltatro.qianjiang.http.HttpCallBack;
 import com.seltatro.qianjiang.http.HttpHelper;
 import com.seltatro.qianjiang.net.Net;
 import com.seltatro.qianjiang.util.ImageFactory;
+import com.seltatro.qianjiang.util.SPreferencesmyy;
 import com.seltatro.qianjiang.dataclass.InfomationDetailDataClass;
 import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
 import com.seltatro.qianjiang.dataclass.PushToControllerDataClass;
@@ -138,6 +139,9 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
             if (mNewListInfo != null) mNewListInfo.isPraised = isPraised ? "1" : "0";
             if (collectedInterface != null) collectedInterface.callBackIsPraised(isPraised);
             if (webView != null) webView.callBackJs(3, newsId(), isPraised ? "1" : "0");
+            // 回到列表时由 NewListFragement 补进那一行
+            SPreferencesmyy.setData(getContext(), "isPraisedSuccess", isPraised ? "1" : "0");
+            SPreferencesmyy.setData(getContext(), "isPraisedCount", String.valueOf(praiseCount));
             showState();
         } else if (id == R.id.tv_comment_collect) {
             isCollected = !isCollected;
@@ -168,6 +172,8 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
             @Override
             public void onSuccess(JsonObject result) {
                 Toast.makeText(getContext(), "评论成功", Toast.LENGTH_SHORT).show();
+                // 回到列表时由 NewListFragement 补进那一行
+                SPreferencesmyy.setData(getContext(), "listdatatypecount", result.getAsJsonObject("data").get("replyCount").getAsString());
                 mPicPath = null;
                 tvPic.setText("图片");
                 if (webView != null) webView.callBackJs(1, newsId(), "");
