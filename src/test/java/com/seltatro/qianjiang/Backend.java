@@ -2,14 +2,24 @@ package com.seltatro.qianjiang;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the backend stand-in (stubs/server/StubServer.java) in this JVM, once, and points Net at it
- * through net.server. Call it before Net is first used (e.g. in @BeforeClass); after stop() it
- * starts again on the same port, so Net's addresses stay right.
+ * The tests' shared set-up. Starts the backend stand-in (stubs/server/StubServer.java) in this JVM, once,
+ * and points Net at it through net.server. Call it before Net is first used (e.g. in @BeforeClass); after
+ * stop() it starts again on the same port, so Net's addresses stay right. Also finds texts and rows on
+ * screen and pulls lists.
  */
 public class Backend {
     private static Object server;
@@ -46,5 +56,50 @@ public class Backend {
             Thread.sleep(50);
         }
         assertTrue(done.call());
+    }
+
+    /** The adapter a list was given, without the header and footer the list wraps it in. */
+    public static ListAdapter adapter(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The rows a list was given, or -1 while it has none. */
+    public static int rows(ListView list) {
+        return list == null || adapter(list) == null ? -1 : adapter(list).getCount();
+    }
+
+    /** The shown TextView under view that reads text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Scrolls the list until a row shows the text, and returns that row (or null). */
+    public static View row(ListView list, String text) {
+        for (int p = 0; p < list.getCount(); p++) {
+            list.setSelection(p);
+            ShadowLooper.idleMainLooper();
+            View found = findText(list, text);
+            if (found != null) {
+                while (found.getParent() != list) found = (View) found.getParent();
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger drawn over the list from fromY to toY. */
+    public static void pull(ListView list, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 5, 0));
+        }
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 }

@@ -1,5 +1,10 @@
 package com.seltatro.qianjiang.fragement;
 
+import static com.seltatro.qianjiang.Backend.adapter;
+import static com.seltatro.qianjiang.Backend.findText;
+import static com.seltatro.qianjiang.Backend.pull;
+import static com.seltatro.qianjiang.Backend.row;
+import static com.seltatro.qianjiang.Backend.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,15 +19,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +45,6 @@ import com.seltatro.qianjiang.dataclass.NewListItemDataClass.NewListInfo;
 import com.seltatro.qianjiang.dataclass.SettingClass;
 import com.seltatro.qianjiang.db.DatabaseHelper;
 import com.seltatro.qianjiang.util.MediaHelp;
-import com.seltatro.qianjiang.util.SPreferencesmyy;
 import com.seltatro.qianjiang.util.VideoSuperPlayer;
 import com.seltatro.qianjiang.view.ImageCycleView;
 import com.seltatro.qianjiang.view.XListView;
@@ -115,49 +115,6 @@ public class NewsListTest {
     private static XListView list(int column) {
         View view = page(column).getView();
         return view == null ? null : (XListView) view.findViewById(R.id.xlvinformationitem);
-    }
-
-    private static ListAdapter adapter(XListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
-    private static int rows(XListView list) {
-        return list == null || adapter(list) == null ? -1 : adapter(list).getCount();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Scrolls the list until a row shows the text, and returns that row. */
-    private static View row(XListView list, String text) {
-        for (int p = 0; p < list.getCount(); p++) {
-            list.setSelection(p);
-            idle();
-            View found = findText(list, text);
-            if (found != null) {
-                while (found.getParent() != list) found = (View) found.getParent();
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void pull(XListView list, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        for (int i = 1; i <= 5; i++) {
-            list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 5, 0));
-        }
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
     private static void pullUp(XListView list) {

@@ -1,5 +1,9 @@
 package com.seltatro.qianjiang.activity.main;
 
+import static com.seltatro.qianjiang.Backend.findText;
+import static com.seltatro.qianjiang.Backend.pull;
+import static com.seltatro.qianjiang.Backend.row;
+import static com.seltatro.qianjiang.Backend.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -10,13 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.seltatro.qianjiang.Backend;
@@ -60,35 +60,6 @@ public class MainScreenTest {
         return page.getView() == null ? null : (XListView) page.getView().findViewById(R.id.xlvinformationitem);
     }
 
-    private static int rows(XListView list) {
-        if (list == null || list.getAdapter() == null) return -1;
-        ListAdapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter
-                ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Scrolls the list until a row shows the text, and returns that text's view. */
-    private static View row(XListView list, String text) {
-        for (int p = 0; p < list.getCount(); p++) {
-            list.setSelection(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            View found = findText(list, text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static Fragment shownPage(MainActicityBottomMenu main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.getId() == R.id.fl_mainbottom_content && !f.isHidden()) return f;
@@ -98,15 +69,6 @@ public class MainScreenTest {
 
     private static int color(MainActicityBottomMenu main, int id) {
         return ((TextView) main.findViewById(id)).getCurrentTextColor();
-    }
-
-    private static void pull(XListView list, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        for (int i = 1; i <= 5; i++) {
-            list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 5, 0));
-        }
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
     @Test
@@ -195,9 +157,7 @@ public class MainScreenTest {
     @Test
     public void aNewsRowOpensItsDetailWithTheTitleAndAddress() throws Exception {
         MainActicityBottomMenu main = startMain();
-        View row = row(list(0), "黔江区召开防汛工作会议");
-        while (row.getParent() != list(0)) row = (View) row.getParent();
-        row.performClick();
+        row(list(0), "黔江区召开防汛工作会议").performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         while (intent.getComponent() == null) intent = shadowOf(main).getNextStartedActivity(); // the permission request
         assertEquals(X5Activity.class.getName(), intent.getComponent().getClassName());
