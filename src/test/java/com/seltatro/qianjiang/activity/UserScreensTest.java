@@ -127,6 +127,8 @@ public class UserScreensTest {
         MainActicityBottomMenu main = startMain();
         PagerAdapter pages = F1_firstf.instance.mViewPager.getAdapter();
         Object newsPage = pages.instantiateItem(F1_firstf.instance.mViewPager, 2); // 影讯
+        ViewPagerIndicator strip = main.findViewById(R.id.id_indicator);
+        strip.getChildAt(7).performClick(); // 理论, the last column: the edit keeps only seven
         main.findViewById(R.id.id_rotat_imageView).performClick();
         Intent request = next(main, ChannelActivity.class);
         ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, request).setup().get();
@@ -146,12 +148,14 @@ public class UserScreensTest {
         shadowOf(main).receiveResult(request, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
-        ViewPagerIndicator strip = main.findViewById(R.id.id_indicator);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < strip.getChildCount(); i++) titles.append(((TextView) strip.getChildAt(i)).getText()).append(' ');
         assertEquals("影讯 黔江 分享 教育 职教 理论 热点", titles.toString().trim());
         assertEquals(7, pages.getCount());
         assertSame(newsPage, pages.instantiateItem(F1_firstf.instance.mViewPager, 0));
+        // the strip, the pager and F1 are on the same page, one that exists
+        assertEquals(F1_firstf.instance.mViewPager.getCurrentItem(), F1_firstf.instance.mCurrentPosition);
+        assertTrue(F1_firstf.instance.mCurrentPosition < 7);
 
         // the editor opens with the stored choice
         main.findViewById(R.id.id_rotat_imageView).performClick();

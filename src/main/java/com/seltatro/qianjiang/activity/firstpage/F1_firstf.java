@@ -591,8 +591,9 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                     // mDatasTemp ends up as a copy of the names now shown.
                     mDatasTemp.clear();
                     mDatasTemp.addAll(mDatasIsShow);
-                    // Tab titles must be refreshed before the adapter is notified, and the
-                    // fragments list must already be complete.
+                    // The adapter must be notified before the tab titles are refreshed, or the
+                    // strip's move to the first page fails to reach F1, and the fragments list
+                    // must already be complete.
                     setChangelView();
                     // The tab strip scrolls back to its start after a reorder.
                     mScrollView.scrollTo(0, 0);
@@ -612,8 +613,8 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
     }
 
     private void setChangelView() {
-        addHeadTitleMsg();
         initFragment(true);
+        addHeadTitleMsg();
     }
 
     @Override
