@@ -290,7 +290,7 @@ public class StubServer {
         Map<String, Object> m = map("id", r[2], "informationId", r[2], "sortNo", r[3], "onlineTime", r[4], "onlineDate", r[4].substring(0, 10),
                 "listViewType", r[5], "contextType", r[6], "images", imgs, "multipleImgCount", "1".equals(r[6]) ? "" + imgs.split(",").length : "0",
                 "title", r[8], "synopsis", r[9], "infoSource", r[10], "viewCount", "" + (Integer.parseInt(r[11]) + visits.getOrDefault(r[2], 0)),
-                "replyCount", "" + rows("comment", r[2]).size(), "priseCount", "0", "isPraised", "0", "infoLabel", "", "type", "1", "sourceType", "1", "detailViewType", "1",
+                "replyCount", "" + rows("comment", r[2]).size(), "priseCount", "0", "isPraised", "0", "infoLabel", "", "type", "1", "sourceType", "1", "detailViewType", "0",
                 "liveStatus", "-1", "url", url, "shareUrl", url);
         if ("5".equals(r[6])) m.put("contentUrl", base + "video/" + r[2] + ".mp4"); // a video item's video
         if (r.length > 12) for (String kv : r[12].split("&")) m.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));

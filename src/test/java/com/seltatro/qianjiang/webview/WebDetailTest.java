@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -178,6 +179,7 @@ public class WebDetailTest {
         // getBusinessDetail.html: the praise count reaches the bottom bar
         TextView praise = detail.findViewById(R.id.tv_comment_praise);
         Backend.await(() -> "赞 12".equals(praise.getText().toString()));
+        assertEquals(Color.WHITE, ((ColorDrawable) detail.findViewById(R.id.ll_comment_bottom).getBackground()).getColor());
         Backend.await(() -> logged("into 89103 recorded"));
         c.pause().stop().destroy();
         Backend.await(() -> logged("out 89103 recorded"));
@@ -193,6 +195,13 @@ public class WebDetailTest {
         assertEquals(url, web(linked).getLastLoadedUrl());
         Backend.await(() -> logged("into " + url + " recorded"));
         assertTrue(findText(more(linked).getWindow().getDecorView(), "微信") != null); // an item without a sourceType
+
+        // a picture set opens in the black theme, its write box dark under the white text
+        NewListInfo set = news("89104");
+        set.detailViewType = "1";
+        X5Activity black = open(rowParam(), set, null);
+        assertEquals(Color.BLACK, ((ColorDrawable) black.findViewById(R.id.ll_comment_bottom).getBackground()).getColor());
+        assertEquals(Color.DKGRAY, ((ColorDrawable) black.findViewById(R.id.tv_comment_write).getBackground()).getColor());
     }
 
     @Test
@@ -258,6 +267,14 @@ public class WebDetailTest {
         assertEquals(base + "page/89103.html", ShareAction.lastShared.toUrl());
         assertEquals("正阳新区新建三所学校", ShareAction.lastShared.getTitle());
         assertEquals("javascript:cq_callBack_share(89103,'朋友圈')", web(a).getLastLoadedUrl());
+
+        // 收藏 in the menu and on the bottom bar is one state
+        TextView collect = a.findViewById(R.id.tv_comment_collect);
+        tap(more(a), "收藏");
+        assertEquals("已收藏", collect.getText().toString());
+        collect.performClick();
+        assertEquals("收藏", collect.getText().toString());
+        assertEquals("javascript:cq_callBack_collect(89103,0)", web(a).getLastLoadedUrl());
 
         // a shoot: like (marks it praised; a second like takes it back in the page), or delete for my own
         NewListInfo shoot = new NewListInfo();

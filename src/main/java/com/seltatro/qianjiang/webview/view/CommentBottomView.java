@@ -207,8 +207,15 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
         }
     }
 
+    /** 更多菜单里的收藏经 CommonTopBar 告知底栏 */
+    public void setCollect(boolean isCollected) {
+        this.isCollected = isCollected;
+        showState();
+    }
+
     public void setThemeConfig(boolean isBlack) {
         llBottom.setBackgroundColor(isBlack ? Color.BLACK : Color.WHITE);
+        tvWrite.setBackgroundColor(isBlack ? Color.DKGRAY : getResources().getColor(R.color.gray_line));
         int text = isBlack ? Color.WHITE : Color.DKGRAY;
         tvWrite.setTextColor(text);
         tvPic.setTextColor(text);

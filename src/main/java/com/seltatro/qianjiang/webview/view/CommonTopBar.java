@@ -430,6 +430,8 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
     @Override
     public void callBackIsCollected(Boolean isCollected) {
         this.isCollected = isCollected;
+        // The menu's 收藏 also shows on the bottom bar.
+        if (bottomView != null) bottomView.setCollect(isCollected);
     }
 
     @Override
