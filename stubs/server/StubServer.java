@@ -2,7 +2,7 @@
 // Aliyun OSS bucket the video upload writes to (path-style PUT /bucket/key). JDK only.
 // Run: java stubs/server/StubServer.java 8765, then give the app -Dnet.server=http://127.0.0.1:8765/
 // It answers only what the app's code sends, computes every
-// answer from the request and data.txt beside it, keeps sessions, logins, uploads, comments and visits in memory, and
+// answer from the request and data.txt beside it, keeps sessions, logins, uploads, comments, visits and reports in memory, and
 // serves the pages, PNGs and videos its data points at.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -87,6 +87,7 @@ public class StubServer {
                 case "/my/sendShootInfoSave.html" -> sendShootInfoSave(p);
                 case "/my/saveComment.html" -> saveComment(p, host);
                 case "/info/visitRecord.html" -> visitRecord(p);
+                case "/my/report.html" -> report(p);
                 case "/login.html" -> login(p, base);
                 case "/getAppVersion.html" -> appVersion(p, base);
                 default -> null;
@@ -225,6 +226,22 @@ public class StubServer {
             else seconds += java.time.Duration.between(java.time.LocalDateTime.parse(r[2], f), java.time.LocalDateTime.parse(r[3], f)).getSeconds();
         }
         return ok(map("sourceId", key, "visits", entries, "readSeconds", seconds), p.get("sessionId"));
+    }
+
+    // a report of an item: sourceType 4 a shoot (by its id), else a news item, carousel or ad (by its id); kept as a report row
+    // by the token's user or the session, answered with the item's title and its reports so far
+    private Object report(Map<String, String> p) {
+        String id = p.getOrDefault("sourceId", ""), type = p.getOrDefault("sourceType", ""), title = null;
+        boolean shoot = "4".equals(type);
+        for (String[] r : data) {
+            if (shoot && r[0].equals("shoot") && r[1].equals(id)) title = r[4];
+            if (!shoot && (r[0].equals("news") || r[0].equals("carousel") || r[0].equals("ad")) && r[2].equals(id)) title = r[0].equals("ad") ? r[3] : r[8];
+        }
+        if (title == null) return map("code", 1, "message", "没有编号为" + id + "的" + (shoot ? "随手拍" : "资讯"));
+        String user = userOfToken.get(p.getOrDefault("token", ""));
+        data.add(new String[]{"report", type + ":" + id, user != null ? user : p.getOrDefault("sessionId", "")});
+        int reports = rows("report", type + ":" + id).size();
+        return map("code", 0, "message", "已举报“" + title + "”，共" + reports + "次", "data", map("sourceId", id, "sourceType", type, "reports", reports));
     }
 
     // the share and praise details of a news item (sourceId = its id) or an ad (sourceId = its positionId); counts the visit

@@ -16,6 +16,7 @@ import com.seltatro.qianjiang.R;
 import com.seltatro.qianjiang.activity.VideoPlayerActivity;
 import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
 import com.seltatro.qianjiang.fragement.NewListFragement;
+import com.seltatro.qianjiang.util.BaseTools;
 
 import java.util.ArrayList;
 
@@ -70,22 +71,25 @@ public class ReadilyShootAdapter extends BaseAdapter {
             }
         });
         ivImage.setClickable(!TextUtils.isEmpty(videoUrl));
+        final String shootId = info.id;
         convertView.findViewById(R.id.tvshootreport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showReport(v);
+                showReport(v, shootId);
             }
         });
         return convertView;
     }
 
-    private void showReport(View anchor) {
+    /** 点弹窗即举报这条随手拍(sourceType 4) */
+    private void showReport(View anchor, final String shootId) {
         clostPopWin();
         View view = LayoutInflater.from(mContext).inflate(R.layout.popup_report, null);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clostPopWin();
+                BaseTools.getInstance().report(mContext, shootId, "4");
             }
         });
         mPopuwindowReport = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.seltatro.qianjiang.activity.ShareDialog;
 import com.seltatro.qianjiang.bean.response.UserVisitResponseBean;
 import com.seltatro.qianjiang.config.Configs;
@@ -21,6 +22,8 @@ import com.seltatro.qianjiang.dataclass.InfomationDetailDataClass;
 import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
 import com.seltatro.qianjiang.dataclass.ShareDialogBean;
 import com.seltatro.qianjiang.dataclass.UserClass;
+import com.seltatro.qianjiang.http.HttpCallBack;
+import com.seltatro.qianjiang.http.HttpHelper;
 import com.seltatro.qianjiang.http.HttpsUtils;
 import com.seltatro.qianjiang.net.Net;
 import com.seltatro.qianjiang.view.XListView;
@@ -35,7 +38,9 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -84,6 +89,30 @@ public class BaseTools {
 
     public void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 举报一条内容(sourceType：1资讯，4随手拍…)，带上用户1的会话；回答的提示语toast出来
+     */
+    public void report(final Context context, String sourceId, String sourceType) {
+        UserClass uc = new UserDao(context).queryForId(1);
+        Map<String, String> params = new HashMap<>();
+        params.put("appId", Configs.appId);
+        params.put("sessionId", uc == null || uc.getSessionId() == null ? "" : uc.getSessionId());
+        params.put("token", uc == null || uc.getToken() == null ? "" : uc.getToken());
+        params.put("sourceId", sourceId == null ? "" : sourceId);
+        params.put("sourceType", sourceType == null ? "" : sourceType);
+        HttpHelper.getInstance().post(context, Net.URL + "my/report.html", params, new HttpCallBack<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject result) {
+                showToast(context, result.get("message").getAsString());
+            }
+
+            @Override
+            public void onFailure(String errMsg) {
+                showToast(context, errMsg);
+            }
+        });
     }
 
     /** 屏幕高度(像素) */

@@ -1,6 +1,7 @@
 package com.seltatro.qianjiang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,12 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.seltatro.qianjiang.Backend;
 import com.seltatro.qianjiang.R;
+import com.seltatro.qianjiang.adapter.ReadilyShootAdapter;
 import com.seltatro.qianjiang.activity.firstpage.F1_firstf;
 import com.seltatro.qianjiang.activity.firstpage.LoginActivity;
 import com.seltatro.qianjiang.activity.main.MainActicityBottomMenu;
@@ -249,6 +252,18 @@ public class ShootListTest {
         // 我的随手拍 now: the account's earlier shoot and its two posts
         click(main, R.id.tvmyshoot);
         Backend.await(() -> "阿蓬江的视频;黔江的晚霞;濯水古镇的夜景;".equals(contents()));
+    }
+
+    @Test
+    public void aRowsReportPopupReportsTheShoot() throws Exception {
+        MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
+        ((ViewPagerIndicator) main.findViewById(R.id.id_indicator)).getChildAt(4).performClick(); // 分享, FORUM_PLF
+        Backend.await(() -> contents().contains("小南海清晨"));
+        Backend.row(shootList(), "小南海清晨").findViewById(R.id.tvshootreport).performClick();
+        PopupWindow popup = ((ReadilyShootAdapter) Backend.adapter(shootList())).mPopuwindowReport;
+        popup.getContentView().performClick();
+        assertFalse(popup.isShowing());
+        Backend.await(() -> "已举报“小南海清晨”，共1次".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -391,4 +391,12 @@ public class WebDetailTest {
         assertEquals(base + "page/89102.html", ShareAction.lastShared.toUrl());
         assertEquals("页面分享", ShareAction.lastShared.getTitle());
     }
+
+    @Test
+    public void reportInTheMoreDialogReachesTheBackendAndShowsItsAnswer() throws Exception {
+        tap(more(open(rowParam(), news("89105"), null)), "举报");
+        Backend.await(() -> "已举报“黔江至恩施高速加快建设”，共1次".equals(ShadowToast.getTextOfLatestToast()));
+        tap(more(open(rowParam(), news("89999"), null)), "举报");
+        Backend.await(() -> "没有编号为89999的资讯".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -181,6 +181,9 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
                 if ("赞".equals(sidc.getShareName()) && isCheck) {
                     mNewListInfo.isPraised = "1";
                 }
+                if ("举报".equals(sidc.getShareName())) {
+                    BaseTools.getInstance().report(context, shareDialogBean.newsId, mNewListInfo.getSourceType());
+                }
             }
         }
     };
