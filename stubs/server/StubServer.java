@@ -200,8 +200,8 @@ public class StubServer {
         return ok(map("id", "" + (id + 1)), p.get("sessionId"));
     }
 
-    // a comment on an item (sourceId), by the token's user or a guest, with its picture (pics, Base64) kept as an upload;
-    // kept as a comment row, shown on the item's page and counted in its replyCount
+    // a comment on an item (sourceId), by the token's user or a guest, replying to the author replyNickname if given, with its
+    // picture (pics, Base64) kept as an upload; kept as a comment row, shown on the item's page and counted in its replyCount
     private Object saveComment(Map<String, String> p, String host) {
         String id = p.getOrDefault("sourceId", ""), content = p.getOrDefault("content", "").trim(), user = userOfToken.get(p.getOrDefault("token", ""));
         if (id.isEmpty()) return map("code", 1, "message", "评论对象不存在");
@@ -209,7 +209,7 @@ public class StubServer {
         String nickname = "网友", images = "";
         for (String[] r : rows("account", null)) if (r[3].equals(user)) nickname = r[4];
         if (!p.getOrDefault("pics", "").isEmpty() && uploadImgBatch(p, host) instanceof Map<?, ?> up && up.get("data") instanceof Map<?, ?> d) images = (String) d.get("maxUrls");
-        data.add(new String[]{"comment", id, nickname, content, images});
+        data.add(new String[]{"comment", id, nickname, content, images, p.getOrDefault("replyNickname", "")});
         return ok(map("sourceId", id, "nickname", nickname, "content", content, "images", images, "replyCount", rows("comment", id).size()), p.get("sessionId"));
     }
 
@@ -296,7 +296,7 @@ public class StubServer {
             StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(ad ? r[3] : r[8]).append("</title></head><body><h1>")
                     .append(ad ? r[3] : r[8]).append("</h1><p>").append(ad ? r[6] : r[10] + " " + r[4]).append("</p><p>").append(ad ? "" : r[9]).append("</p>");
             for (String img : images(base, ad ? r[4] : r[7]).split(",")) if (!img.isEmpty()) b.append("<img src=\"").append(img).append("\" width=\"100%\">");
-            for (String[] c : rows("comment", r[2])) b.append("<p>").append(c[2]).append("：").append(c[3]).append(c[4].isEmpty() ? "" : "<img src=\"" + c[4] + "\" width=\"30%\">").append("</p>");
+            for (String[] c : rows("comment", r[2])) b.append("<p>").append(c[2]).append(c[5].isEmpty() ? "" : " 回复 " + c[5]).append("：").append(c[3]).append(c[4].isEmpty() ? "" : "<img src=\"" + c[4] + "\" width=\"30%\">").append("</p>");
             return b.append("</body></html>").toString();
         }
         return null;

@@ -7,4 +7,6 @@ import java.io.Serializable;
  */
 public class PushToControllerDataClass implements Serializable {
     private static final long serialVersionUID = 1L;
+    /** 被回复评论的作者 */
+    public String nickname;
 }

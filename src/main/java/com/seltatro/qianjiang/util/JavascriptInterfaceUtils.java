@@ -1,11 +1,16 @@
 package com.seltatro.qianjiang.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
@@ -13,9 +18,12 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.UMShareAPI;
+import com.seltatro.qianjiang.activity.ReadLocalImageActivity;
+import com.seltatro.qianjiang.activity.ReadLocalVideoActivity;
 import com.seltatro.qianjiang.activity.firstpage.LoginActivity;
 import com.seltatro.qianjiang.config.Configs;
 import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
+import com.seltatro.qianjiang.dataclass.PushToControllerDataClass;
 import com.seltatro.qianjiang.dataclass.ShareDialogBean;
 import com.seltatro.qianjiang.interfacer.JsCallbackInfterface;
 import com.seltatro.qianjiang.webview.model.BottomBarConfig;
@@ -85,10 +93,10 @@ public class JavascriptInterfaceUtils {
         callJs(activity, webView, jsFunctionName + "(" + Configs.getSessionIdAndToken(activity) + ")");
     }
 
-    /** 页面要求登录：打开登录页（请求 291），登录回来后 CommonWebView 以 jsFunctionName 把 session 与 token 交给页面 */
+    /** 页面要求登录：打开登录页（请求 291），登录后回到页面时 X5Fragment.onResume 以 jsFunctionName 把 session 与 token 交给页面 */
     @JavascriptInterface
     public void goLogin(String jsFunctionName) {
-        loginCallBackJs = jsFunctionName;
+        loginBackActionJsFunction = jsFunctionName;
         if (activity != null) {
             activity.startActivityForResult(new Intent(activity, LoginActivity.class), 291);
         }
@@ -116,6 +124,71 @@ public class JavascriptInterfaceUtils {
         if (commonWebView != null) {
             commonWebView.setShareConfig(new Gson().fromJson(json, ShareDialogBean.class), commonWebView);
         }
+    }
+
+    /** 页面要授权：CommonWebView 以 callbackName 把用户的 unionId 交给页面 */
+    @JavascriptInterface
+    public void requestAuthorization(final String callbackName) {
+        if (activity == null || callback == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.callBackAuthorization(callbackName);
+            }
+        });
+    }
+
+    /** 页面要回复一条评论（PushToControllerDataClass 的 JSON）：打开底栏的写评论 */
+    @JavascriptInterface
+    public void replyComment(String json) {
+        final PushToControllerDataClass data = new Gson().fromJson(json, PushToControllerDataClass.class);
+        if (activity == null || callback == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.callbackReplyComment(data);
+            }
+        });
+    }
+
+    /** 页面要一张本机图片（请求 1010），选好后由 UpPictureUtils 上传并交给 upPictureCallBack */
+    @JavascriptInterface
+    public void choosePicture() {
+        if (granted(Manifest.permission.WRITE_EXTERNAL_STORAGE, 110)) {
+            activity.startActivityForResult(new Intent(activity, ReadLocalImageActivity.class).putExtra("picNum", 1), 1010);
+        }
+    }
+
+    /** 页面要拍一张照片（请求 1011），相机回传的照片由 UpPictureUtils 上传并交给 upPictureCallBack */
+    @JavascriptInterface
+    public void takePhoto() {
+        if (granted(Manifest.permission.CAMERA, 101)) {
+            activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1011);
+        }
+    }
+
+    /** 页面要上传一段本机视频（请求 1111），videoTime 为时长上限（毫秒）；上传后 localVideoUploadCallbackFun 把地址交给页面 */
+    @JavascriptInterface
+    public void uploadLocalVideo(String videoUploadCallback, int videoTime) {
+        if (granted(Manifest.permission.WRITE_EXTERNAL_STORAGE, 110)) {
+            ReadLocalVideoActivity.start(activity, 1111, "", videoUploadCallback, videoTime, ReadLocalVideoActivity.JUMP_FROM_JS);
+        }
+    }
+
+    /** 未授权时申请（X5Fragment 提示结果），页面再调一次即可 */
+    private boolean granted(String permission, int requestCode) {
+        if (activity == null) {
+            return false;
+        }
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        return false;
     }
 
     /** 登录成功（请求 1003/1005/10001）后让页面拿到新的 session 与 token */

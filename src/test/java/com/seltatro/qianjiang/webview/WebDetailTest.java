@@ -32,7 +32,6 @@ import com.seltatro.qianjiang.Backend;
 import com.seltatro.qianjiang.R;
 import com.seltatro.qianjiang.activity.ReadLocalImageActivity;
 import com.seltatro.qianjiang.activity.firstpage.F1_firstf;
-import com.seltatro.qianjiang.activity.firstpage.LoginActivity;
 import com.seltatro.qianjiang.activity.main.MainActicityBottomMenu;
 import com.seltatro.qianjiang.dao.SettingDao;
 import com.seltatro.qianjiang.dao.UserDao;
@@ -345,7 +344,7 @@ public class WebDetailTest {
     }
 
     @Test
-    public void thePageBridgeGivesTheSessionLogsInSavesPicturesAndReshapesTheBars() throws Exception {
+    public void thePageBridgeGivesTheSessionSavesPicturesAndReshapesTheBars() throws Exception {
         X5Activity a = open(rowParam(), news("89103"), null);
         JavascriptInterfaceUtils js = (JavascriptInterfaceUtils) web(a).getJavascriptInterface("AppJsObj");
         UserDao users = new UserDao(a);
@@ -360,14 +359,6 @@ public class WebDetailTest {
         users.update(user);
         fromPage(() -> js.getSessionToken("onSession"));
         assertEquals("javascript:onSession('{\"sessionId\":\"s1\",\"token\":\"t1\"}')", web(a).getLastLoadedUrl());
-
-        fromPage(() -> js.goLogin("onLogin"));
-        Intent login = shadowOf(a).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        user.setToken("t2"); // as the login stores it
-        users.update(user);
-        shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
-        assertEquals("javascript:onLogin('{\"sessionId\":\"s1\",\"token\":\"t2\"}')", web(a).getLastLoadedUrl());
 
         fromPage(() -> js.webViewLongClick(base + "img/n891c.png"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

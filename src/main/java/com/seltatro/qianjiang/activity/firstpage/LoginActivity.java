@@ -14,6 +14,7 @@ import com.seltatro.qianjiang.dataclass.UserClass;
 import com.seltatro.qianjiang.http.HttpsUtils;
 import com.seltatro.qianjiang.http.MainCallBack;
 import com.seltatro.qianjiang.net.Net;
+import com.seltatro.qianjiang.util.SPreferencesmyy;
 
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
@@ -23,8 +24,8 @@ import java.util.TreeMap;
 
 /**
  * 登录: logs in through Net.login with the telephone and password, stores the user in row 1
- * (session, token, telephone, avatar, is_login 1) and returns RESULT_OK. A refusal shows the
- * server's message.
+ * (session, token, telephone, avatar, is_login 1), records the login as "isPhoneLogined" (X5Fragment then
+ * calls the page back) and returns RESULT_OK. A refusal shows the server's message.
  */
 public class LoginActivity extends Activity {
 
@@ -88,6 +89,7 @@ public class LoginActivity extends Activity {
                     } else {
                         userDao.update(user);
                     }
+                    SPreferencesmyy.setData(LoginActivity.this, "isPhoneLogined", true);
                     setResult(RESULT_OK);
                     finish();
                 } catch (Exception e) {

@@ -114,14 +114,16 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_comment_write) {
+            final PushToControllerDataClass reply = replyData;
+            replyData = null;
             final EditText input = new EditText(getContext());
             input.setId(R.id.et_comment_content);
-            input.setHint("写评论...");
+            input.setHint(reply == null ? "写评论..." : "回复 " + reply.nickname);
             new AlertDialog.Builder(getContext()).setView(input).setNegativeButton("取消", null)
                     .setPositiveButton("发送", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            sendComment(input.getText().toString().trim());
+                            sendComment(input.getText().toString().trim(), reply);
                         }
                     }).show();
         } else if (id == R.id.tv_comment_pic) {
@@ -153,8 +155,8 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
         }
     }
 
-    /** 评论（及所配图片）发给 my/saveComment.html；发出后告诉页面刷新回复 */
-    private void sendComment(String content) {
+    /** 评论（及所配图片、所回复评论的作者）发给 my/saveComment.html；发出后告诉页面刷新回复 */
+    private void sendComment(String content, PushToControllerDataClass reply) {
         UserClass uc = new UserDao(getContext()).queryForId(1);
         Map<String, String> params = new HashMap<>();
         params.put("appId", Configs.appId);
@@ -164,6 +166,9 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
         params.put("sourceType", mNewListInfo == null || mNewListInfo.sourceType == null ? "" : mNewListInfo.sourceType);
         params.put("communityId", columnsId == null ? "" : columnsId);
         params.put("content", content);
+        if (reply != null && reply.nickname != null) {
+            params.put("replyNickname", reply.nickname);
+        }
         Bitmap picture = mPicPath == null ? null : BitmapFactory.decodeFile(mPicPath);
         if (picture != null) {
             params.put("pics", ImageFactory.bitmapToString(picture));
@@ -250,8 +255,9 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
         }
     }
 
-    /** 页面请求回复某条评论：记下对象，等待写评论 */
+    /** 页面请求回复某条评论：记下对象，打开写评论 */
     public void callbackReplyComment(PushToControllerDataClass data) {
         this.replyData = data;
+        tvWrite.performClick();
     }
 }
