@@ -6,16 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
-import com.google.gson.JsonObject;
 import com.seltatro.qianjiang.config.Configs;
-import com.seltatro.qianjiang.http.HttpCallBack;
-import com.seltatro.qianjiang.http.HttpHelper;
-import com.seltatro.qianjiang.net.Net;
+import com.seltatro.qianjiang.dataclass.DataClass;
+import com.seltatro.qianjiang.dataclass.UploadImgBatchDataClass;
+import com.seltatro.qianjiang.interfacer.GetDataFromServerCallBackInterface;
 import com.seltatro.qianjiang.webview.view.CommentBottomView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 页面要的图片（相册 1010、拍照 1011）选好后上传到 my/uploadImgBatch.html，所得地址经 jsUtils 交给页面。
@@ -41,19 +38,24 @@ public class UpPictureUtils {
         if (picture == null || jsUtils == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("appId", Configs.appId);
-        params.put("pics", ImageFactory.bitmapToString(picture));
-        HttpHelper.getInstance().post(context, Net.URL + "my/uploadImgBatch.html", params, new HttpCallBack<JsonObject>() {
+        RequestBuilder.RequestObject taskObject = new RequestBuilder.RequestObject();
+        taskObject.method = "my/uploadImgBatch.html";
+        taskObject.map.put("appId", Configs.appId);
+        taskObject.map.put("pics", ImageFactory.bitmapToString(picture));
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(taskObject, new GetDataFromServerCallBackInterface() {
             @Override
-            public void onSuccess(JsonObject result) {
-                jsUtils.upPictureCallBack(result.getAsJsonObject("data").get("maxUrls").getAsString());
+            public void finish() {
             }
 
             @Override
-            public void onFailure(String errMsg) {
-                Toast.makeText(context, "上传图片失败：" + errMsg, Toast.LENGTH_SHORT).show();
+            public void success(String method, DataClass dataClass) {
+                jsUtils.upPictureCallBack(((UploadImgBatchDataClass) dataClass).data.maxUrls);
             }
-        });
+
+            @Override
+            public void error(String message) {
+                Toast.makeText(context, "上传图片失败：" + message, Toast.LENGTH_SHORT).show();
+            }
+        }, new UploadImgBatchDataClass());
     }
 }
