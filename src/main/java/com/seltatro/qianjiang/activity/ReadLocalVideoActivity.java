@@ -813,6 +813,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         // JUMP_FROM_RELEASE_POST branch, the same key carries the local path instead.
         intent.putExtra("filePath", videoUrl);
         intent.putExtra("videoImgUrl", videoImgUrl);
+        intent.putExtra("videoUploadCallback", videoUploadCallback);
         setResult(RESULT_OK, intent);
         finish();
 

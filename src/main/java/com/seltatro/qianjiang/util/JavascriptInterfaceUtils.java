@@ -171,7 +171,7 @@ public class JavascriptInterfaceUtils {
         }
     }
 
-    /** 页面要上传一段本机视频（请求 1111），videoTime 为时长上限（毫秒）；上传后 localVideoUploadCallbackFun 把地址交给页面 */
+    /** 页面要上传一段本机视频（请求 1111），videoTime 为时长上限（毫秒）；上传后 localVideoUploadCallbackFun 把地址交给页面的 videoUploadCallback */
     @JavascriptInterface
     public void uploadLocalVideo(String videoUploadCallback, int videoTime) {
         if (granted(Manifest.permission.WRITE_EXTERNAL_STORAGE, 110)) {
@@ -210,7 +210,7 @@ public class JavascriptInterfaceUtils {
         callJs(activity, webView, "backPosition(" + locationJson + ")");
     }
 
-    /** 本地视频上传（请求 1111）的结果：视频地址与封面地址 */
+    /** 本地视频上传（请求 1111）的结果：视频地址与封面地址交给页面在 uploadLocalVideo 时给出的函数 */
     public void localVideoUploadCallbackFun(Intent data) {
         if (data == null) {
             return;
@@ -219,7 +219,7 @@ public class JavascriptInterfaceUtils {
         String videoImgUrl = data.getStringExtra("videoImgUrl");
         String json = "{\"filePath\":\"" + (filePath == null ? "" : filePath) + "\",\"videoImgUrl\":\""
                 + (videoImgUrl == null ? "" : videoImgUrl) + "\"}";
-        callJs(activity, webView, "localVideoUploadCallback('" + json + "')");
+        callJs(activity, webView, data.getStringExtra("videoUploadCallback") + "('" + json + "')");
     }
 
     /** 上传图片（请求 1010/1011）得到的地址交给页面的 upPictureCallBack */

@@ -129,7 +129,7 @@ public class PageBridgeTest {
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         assertTrue(fetch(calledBack("upPictureCallBack").get(0)).length() > 0);
 
-        // a local video (1111): the picker uploads its thumbnail and the video, and the page gets both addresses
+        // a local video (1111): the picker uploads its thumbnail and the video, and the page's own function gets both addresses
         Robolectric.setupContentProvider(VideoScreensTest.Media.class, "media");
         File clip = new File(a.getExternalFilesDir(null), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
@@ -141,7 +141,7 @@ public class PageBridgeTest {
         row.put(MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4");
         row.put(MediaStore.Video.Media.DATA, clip.getPath());
         a.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
-        fromPage(() -> js.uploadLocalVideo("onVideo", 20000));
+        fromPage(() -> js.uploadLocalVideo("r3Video", 20000));
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(20000, pick.intent.getIntExtra(ReadLocalVideoActivity.EXTRA_VIDEO_TIME, 0));
         ReadLocalVideoActivity picker = Robolectric.buildActivity(ReadLocalVideoActivity.class, pick.intent).setup().visible().get();
@@ -150,7 +150,7 @@ public class PageBridgeTest {
         picker.findViewById(R.id.tv_finish).performClick();
         Backend.await(picker::isFinishing);
         shadowOf(a).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        List<String> video = calledBack("localVideoUploadCallback");
+        List<String> video = calledBack("r3Video"); // the function that the page named
         assertEquals("video clip.mp4", fetch(video.get(0)));
         assertTrue(fetch(video.get(1)).length() > 0);
 
