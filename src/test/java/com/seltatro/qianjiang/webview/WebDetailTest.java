@@ -3,6 +3,7 @@ package com.seltatro.qianjiang.webview;
 import static com.seltatro.qianjiang.Backend.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,14 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebChromeClient.FileChooserParams;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
@@ -36,13 +39,16 @@ import com.seltatro.qianjiang.activity.main.MainActicityBottomMenu;
 import com.seltatro.qianjiang.dao.SettingDao;
 import com.seltatro.qianjiang.dao.UserDao;
 import com.seltatro.qianjiang.dataclass.NewListItemDataClass.NewListInfo;
+import com.seltatro.qianjiang.dataclass.InfomationDetailDataClass;
 import com.seltatro.qianjiang.dataclass.SettingClass;
 import com.seltatro.qianjiang.dataclass.UserClass;
 import com.seltatro.qianjiang.util.JavascriptInterfaceUtils;
 import com.seltatro.qianjiang.view.XListView;
+import com.seltatro.qianjiang.webview.controller.X5Fragment;
 import com.seltatro.qianjiang.webview.controller.X5Activity;
 import com.seltatro.qianjiang.webview.model.IntentManager;
 import com.seltatro.qianjiang.webview.model.WebViewIntentParam;
+import com.seltatro.qianjiang.webview.view.CommonTopBar;
 import com.seltatro.qianjiang.webview.view.CommonWebView;
 import com.umeng.socialize.ShareAction;
 
@@ -381,6 +387,52 @@ public class WebDetailTest {
         Backend.await(() -> "javascript:onShared('微信')".equals(web(a).getLastLoadedUrl()));
         assertEquals(base + "page/89102.html", ShareAction.lastShared.toUrl());
         assertEquals("页面分享", ShareAction.lastShared.getTitle());
+    }
+
+
+    @Test
+    public void theScreenOpensWithoutANewsItemKeepsOneFragmentOnRecreationShowsTheRedBackAndGivesAudioFocusBack() {
+        WebViewIntentParam param = rowParam();
+        param.setShowRedBack(true);
+        ActivityController<X5Activity> c = start(new Intent().putExtra("intentParam", param));
+        assertEquals(View.VISIBLE, shown(c.get(), R.id.ivWebviewBack));
+        assertEquals(View.VISIBLE, shown(c.get(), R.id.comment_bottom_view));
+
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof X5Fragment).count());
+
+        // the focus the paused page asked for is the one given back on resume
+        c.pause().resume();
+        org.robolectric.shadows.ShadowAudioManager audio = shadowOf((AudioManager) c.get().getSystemService(android.content.Context.AUDIO_SERVICE));
+        assertSame(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
+    public void fullScreenVideoKeepsTheHistoryAFileInputWithoutTypesOffersAnyFileAndADetailWithoutDataIsTaken() {
+        X5Activity a = open(rowParam(), news("89103"), null);
+        CommonWebView page = a.findViewById(R.id.webView);
+        assertEquals(2, page.getWebview().getSettings().getMixedContentMode()); // only passive mixed content
+
+        web(a).pushEntryToHistory(base + "page/89102.html");
+        page.getWebview().getWebChromeClient().onShowCustomView(new View(a), () -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(web(a).wasClearHistoryCalled());
+
+        web(a).getWebChromeClient().onShowFileChooser(null, files -> { }, new FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{""}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals("*/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        // a reply with no data object leaves the bar as it was
+        ((CommonTopBar) a.findViewById(R.id.mTopBar)).setBusinessDetail(new com.google.gson.Gson().fromJson("{\"code\":0}", InfomationDetailDataClass.class));
+        assertTrue(findText(more(a).getWindow().getDecorView(), "微信") != null);
     }
 
     @Test

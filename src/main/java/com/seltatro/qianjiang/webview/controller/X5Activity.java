@@ -31,6 +31,8 @@ public class X5Activity extends BaseActivity {
 
     private void initFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // After a recreation the fragment manager has already restored the fragment: show that one.
+        x5Fragment = (X5Fragment) getSupportFragmentManager().findFragmentById(R.id.linear_content);
         if (x5Fragment == null) {
             x5Fragment = new X5Fragment();
 

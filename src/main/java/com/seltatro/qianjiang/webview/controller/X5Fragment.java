@@ -362,16 +362,14 @@ public class X5Fragment  extends BaseFragement implements CommentInterface,View.
             else
                 mTopBar.setVisibility(View.VISIBLE);
             if (mIntentParam.getShowRedBack())
-                ivWebviewBack.setVisibility(View.GONE);
+                ivWebviewBack.setVisibility(View.VISIBLE);
             else
                 ivWebviewBack.setVisibility(View.GONE);
             if (mIntentParam.isHideBottom)
                 commentBottomView.setVisibility(View.GONE);
             else
                 commentBottomView.setVisibility(View.VISIBLE);
-            // A null mNewListInfo throws here. The catch then skips the receiver setup and the
-            // broadcast below.
-            if(!"3".equals(mNewListInfo.getContextType()) && "1".equals(mNewListInfo.getDetailViewType())){
+            if(mNewListInfo != null && !"3".equals(mNewListInfo.getContextType()) && "1".equals(mNewListInfo.getDetailViewType())){
                 mTopBar.setThemeConfig(true);
                 commentBottomView.setThemeConfig(true);
             }
@@ -381,7 +379,7 @@ public class X5Fragment  extends BaseFragement implements CommentInterface,View.
             }
             registerBoradcastReceiver();
             // The browse-volume broadcast goes out only when sourceType, trimmed, equals "1".
-            if(!TextUtils.isEmpty(mNewListInfo.sourceType) && mNewListInfo.sourceType.trim().equals("1")){
+            if(mNewListInfo != null && !TextUtils.isEmpty(mNewListInfo.sourceType) && mNewListInfo.sourceType.trim().equals("1")){
                 sendBoradCastView();
             }
         }catch (Exception e){
@@ -502,7 +500,7 @@ public class X5Fragment  extends BaseFragement implements CommentInterface,View.
             case 101:
                 // Only the first result is checked. For request 101, which asks for camera and
                 // storage together, that is the camera result.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //权限请求成功
                     showToast("授权成功");
                 } else {
@@ -510,7 +508,7 @@ public class X5Fragment  extends BaseFragement implements CommentInterface,View.
                 }
                 break;
             case WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //权限请求成功
                     showToast("授权成功");
                 } else {
@@ -519,7 +517,7 @@ public class X5Fragment  extends BaseFragement implements CommentInterface,View.
                 break;
             // On a grant for request 109 the page reloads so it can use the new permission.
             case 109:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //权限请求成功
                     showToast("授权成功");
                     if(webView != null){
@@ -547,9 +545,8 @@ public class X5Fragment  extends BaseFragement implements CommentInterface,View.
      * 获取业务详情
      */
     private void getBusinessDetail() {
-        // Without a sourceType no detail request is made. This line needs mNewListInfo to be
-        // non-null.
-        if (mNewListInfo.sourceType == null || TextUtils.isEmpty(mNewListInfo.sourceType))
+        // Without a news item or its sourceType no detail request is made.
+        if (mNewListInfo == null || mNewListInfo.sourceType == null || TextUtils.isEmpty(mNewListInfo.sourceType))
             return;
         final UserDao userDao = new UserDao(getActivity());
         final UserClass uc = userDao.queryForId(1);

@@ -194,6 +194,9 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
 
     public void setBusinessDetail(InfomationDetailDataClass dc) {
         this.dc = dc;
+        if (dc.data == null) {
+            return;
+        }
         // Needs shareDialogBean to exist already. setData creates it only when its param is
         // non-null; otherwise a setter or an earlier click must have created it.
         shareDialogBean.shareImageUrl = dc.data.shareImgUrl;
@@ -204,11 +207,10 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
         shareDialogBean.shareUrlWeibo = dc.data.shareUrlWeibo;
         shareDialogBean.shareTitle = dc.data.shareTitle;
         shareDialogBean.shareDescription = dc.data.shareDescription;
-        // If mNewListInfo is null, the exception is caught here and isCollected and isPraised keep
-        // their previous values.
         try {
             if (dc.data != null) {
-                mNewListInfo.setPriseCount(dc.data.praiseCount);
+                if (mNewListInfo != null)
+                    mNewListInfo.setPriseCount(dc.data.praiseCount);
                 isCollected = dc.data.isCollected;
                 isPraised = dc.data.isPraised;
             }

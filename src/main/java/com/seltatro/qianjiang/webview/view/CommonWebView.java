@@ -203,8 +203,8 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 		mWebView = (WebView) view.findViewById(R.id.mWebView);
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			// 0：始终允许混合内容
-			mWebView.getSettings().setMixedContentMode(0);
+			// 2：兼容模式，只允许图片、视频等被动混合内容，不加载HTTP脚本
+			mWebView.getSettings().setMixedContentMode(2);
 		}
 		settings = mWebView.getSettings();
 
@@ -224,7 +224,10 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 		listener = new AudioManager.OnAudioFocusChangeListener() {
 			@Override
 			public void onAudioFocusChange(int focusChange) {
-
+				/**
+				 * 当其他应用申请焦点之后又释放焦点会触发此回调
+				 * 可以恢复播放，此处不需要
+				 */
 			}
 		};
 
@@ -277,6 +280,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				hasInsertJs = false;
 				BaseTools.getInstance().showProgressDialog((Activity)context,"",true);
 			}
 
@@ -461,15 +465,8 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 		AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		int count = 0;
 		while (true) {
-			int result = am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-				@Override
-				public void onAudioFocusChange(int focusChange) {
-					/**
-					 * 当其他应用申请焦点之后又释放焦点会触发此回调
-					 * 可以恢复播放，此处不需要
-					 */
-				}
-			}, AudioManager.STREAM_MUSIC,
+			// 用同一个listener申请，onResume时才能释放这次的焦点
+			int result = am.requestAudioFocus(listener, AudioManager.STREAM_MUSIC,
 					/**
 					 * 'duration' - Use this when expecting to need audio focus for a short amount of time,
 					 * such as while playing driving directions.
@@ -518,7 +515,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 
 		Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
 		contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);
-		contentSelectionIntent.setType(fileChooserParams.getAcceptTypes().length > 0 ? fileChooserParams.getAcceptTypes()[0] : "*/*");
+		contentSelectionIntent.setType(fileChooserParams.getAcceptTypes().length > 0 && !TextUtils.isEmpty(fileChooserParams.getAcceptTypes()[0]) ? fileChooserParams.getAcceptTypes()[0] : "*/*");
 
 		Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
 		chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
@@ -745,7 +742,6 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 		{
 			((Activity)context).runOnUiThread(() -> {
 				mWebView.clearCache(true);
-				mWebView.clearHistory();
 				CommonWebView.this.customViewCallback = customViewCallback ;
 				mDecorWindow = (FrameLayout) ((Activity)context).getWindow().getDecorView();
 
