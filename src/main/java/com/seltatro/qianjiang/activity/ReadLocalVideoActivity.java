@@ -213,6 +213,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                 BaseTools.getInstance().dismissProgressDialog(mProgressDialog);
             }
         } else {
+            mAlVideoList.clear();
             mAlVideoList.add(videoParmas);// 给自己定义类型最后一个对象
             commonAdapter.notifyDataSetChanged();
             BaseTools.getInstance().dismissProgressDialog(mProgressDialog);
@@ -337,6 +338,12 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(mListPictureSelector.get(0).DATA);
                             Bitmap thumbnail = media.getFrameAtTime();
+                            // release() declares IOException from API 29 on.
+                            try {
+                                media.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             ArrayList<Bitmap> listCurcularSelector = new ArrayList<>();
                             listCurcularSelector.add(thumbnail);
                             dealPicture(listCurcularSelector);//上传视频缩略图
@@ -593,12 +600,16 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         int seconds = Integer.valueOf(time) / 1000;
         // 取得视频第1秒的帧
         Bitmap bitmap = retriever.getFrameAtTime(1 * 1000 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        // release() declares IOException from API 29 on.
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // 将该帧保存到外部存储根目录
         String filePath = Environment.getExternalStorageDirectory() + File.separator + 1 + ".jpg";
-        try {
-            FileOutputStream fos = new FileOutputStream(filePath);
+        try (FileOutputStream fos = new FileOutputStream(filePath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -614,7 +625,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         // write is checked again on re-entry.
         switch (requestCode) {
             case 115:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                     getCreamPermission();
                 } else {
@@ -623,7 +634,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                 break;
             case 111:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                     getCreamPermission();
                 } else {
@@ -632,7 +643,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                 break;
             case 110:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                     getCreamPermission();
                 } else {
@@ -640,7 +651,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case 113:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                     getCreamPermission();
                 } else {

@@ -247,6 +247,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 // Releases the shared player before loading, in the same order as the play button
                 // path.
                 MediaHelp.release();
+                ivBgPic.setVisibility(View.GONE);
+                ivPlay.setVisibility(View.GONE);
                 videoPlayer.setVisibility(View.VISIBLE);
                 videoPlayer.loadAndPlay(MediaHelp.getInstance(), file, 0, false);
                 videoPlayer.setVideoPlayCallback(new MyVideoPlayCallback(ivPlay, videoPlayer));
@@ -331,6 +333,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mVideoViewLayouttemp == mVideoSuperPlayer) {
+            mVideoViewLayouttemp = null;
+        }
     }
 
     @Override
@@ -419,11 +424,27 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
      */
     private void getVideoFirstImage(String filePath, ImageView ivScreen) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(filePath);
-        //获得第一帧图片
-        Bitmap bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            // A remote address takes the form with headers; the single string form reads local files.
+            if (filePath != null && filePath.startsWith("http")) {
+                mmr.setDataSource(filePath, new HashMap<String, String>());
+            } else {
+                mmr.setDataSource(filePath);
+            }
+            //获得第一帧图片
+            Bitmap bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 
-        ivScreen.setImageBitmap(bitmap);
+            ivScreen.setImageBitmap(bitmap);
+        } catch (Exception ex) {
+            Log.e("TAG", "MediaMetadataRetriever exception " + ex);
+        } finally {
+            // release() declares IOException from API 29 on.
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
     }
 }

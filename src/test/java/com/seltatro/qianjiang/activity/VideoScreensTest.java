@@ -39,10 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -237,6 +239,34 @@ public class VideoScreensTest {
         position = fullScreenAndBack(controller, false);
         assertTrue(media.isPlaying());
         assertEquals(position, media.getCurrentPosition());
+    }
+
+    @Test
+    public void opensARemoteVideoWithoutACoverThatThePlatformCannotRead() {
+        // a shoot row opens the player with its remote video and no cover; the stand-in's placeholder
+        // is no real video, so the platform's retriever refuses it, as it refuses an unreachable address
+        String remote = base + "video/1.mp4";
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(remote), new IllegalArgumentException("setDataSource failed"));
+        Intent intent = new Intent(app, VideoPlayerActivity.class).putExtra("fileurl", remote);
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivBgPic).getVisibility());
+    }
+
+    @Test
+    public void onAMobileConnectionConfirmingPlayHidesTheCoverAndPlayButton() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Intent intent = new Intent(app, VideoPlayerActivity.class).putExtra("fileurl", shortVideo);
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        activity.findViewById(R.id.icon_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvstartplayvideo).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(MediaHelp.getInstance().isPlaying());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.videoPlayer).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ivBgPic).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ivPlay).getVisibility());
     }
 
     /** Opens full screen with the player's button, plays a second there, pauses if asked, and goes back. */
