@@ -40,8 +40,8 @@ public class BaiDuMapLocUtils {
      * 单例模式
      */
     public static BaiDuMapLocUtils getInstance(Context context, Handler handler) {
-        // Only the first caller's context and handler are kept. Later calls return the existing
-        // instance and ignore their arguments, so every result goes to the first handler.
+        // One location client is kept; each caller's context and handler replace the earlier ones,
+        // so the results go to the latest caller's handler.
         if (baiDuMapLocUtils == null) {
             synchronized (BaiDuMapLocUtils.class) {
                 if (baiDuMapLocUtils == null) {
@@ -49,6 +49,8 @@ public class BaiDuMapLocUtils {
                 }
             }
         }
+        baiDuMapLocUtils.context = context;
+        baiDuMapLocUtils.handler = handler;
         return baiDuMapLocUtils;
 
     }

@@ -149,20 +149,19 @@ public class IjConnect {
 
     /**
      * Reads the stream as UTF-8, line by line, and ends every line with "\n", including the last
-     * one. For example, "a\r\nb" becomes "a\nb\n". A read error is swallowed and the text read so
-     * far is returned.
+     * one. For example, "a\r\nb" becomes "a\nb\n". The stream is closed after reading. A read
+     * error gives an empty string, as a failed request does, and no cut-off body.
      */
     public static String InputStreamToString(InputStream stream) {
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(stream, "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(stream, "UTF-8"))) {
             String line = null;
             while ((line = reader.readLine()) != null) {
                 sb.append(line).append("\n");
             }
-            reader.close();
         } catch (IOException e) {
+            return "";
         }
         return sb.toString();
     }
