@@ -791,11 +791,10 @@ public class NewsListAdapter extends BaseAdapter {
         } else if (type == TYPE_ITEM3) {
             //三图
             LinearLayout.LayoutParams paramsOne = (LinearLayout.LayoutParams) holderthree.tvthreepictureone.getLayoutParams();
-            // Integers are evaluated left to right: 1080 / 3 = 360, then 360 * 3 / 4 = 270. The
-            // first thumbnail uses the full width, while the other two subtract 20 px first: (1080
+            // Integers are evaluated left to right. All three thumbnails subtract 20 px first: (1080
             // - 20) / 3 = 353 wide and 353 * 3 / 4 = 264 high.
-            paramsOne.height = screenWidth / 3 * 3 / 4;
-            paramsOne.width = screenWidth / 3;
+            paramsOne.height = (screenWidth - 20) / 3 * 3 / 4;
+            paramsOne.width = (screenWidth - 20) / 3;
             holderthree.tvthreepictureone.setLayoutParams(paramsOne);
             LinearLayout.LayoutParams paramsTwo = (LinearLayout.LayoutParams) holderthree.tvthreepicturetwo.getLayoutParams();
             paramsTwo.height = (screenWidth - 20) / 3 * 3 / 4;

@@ -122,8 +122,8 @@ public class DBInitDatas {
     private void initMenu()
     {
         try {
-            MenuClass menuClass = DatabaseHelper.getHelper(context).getDao(MenuClass.class).queryForId(1) ;
-            // Seeds the five top-level menus only when no menu with id 1 exists.
+            MenuClass menuClass = DatabaseHelper.getHelper(context).getDao(MenuClass.class).queryForId(890) ;
+            // Seeds the five top-level menus only when the first of them (id 890) does not exist.
             if(menuClass==null)
             {
                 String[] codes = {"890", "899", "903", "904", "911"} ;

@@ -48,6 +48,9 @@ object LocalColumnReader {
             }
             // 返回读取到的数据
             callback(json)
+        }, Consumer { e ->
+            // A missing or unreadable file is printed; the flag stays unset and callback is not called.
+            e.printStackTrace()
         })
     }
 
@@ -80,6 +83,9 @@ object LocalColumnReader {
             }
             // 返回写入的数据
             callback(json)
+        }, Consumer { e ->
+            // A failed write is printed; the flag stays unset and callback is not called.
+            e.printStackTrace()
         })
     }
 }

@@ -59,9 +59,9 @@ public class ViewPagerIndicator extends LinearLayout {
     private int mTabVisibleCount;
 
     /**
-     * SPACING is static, so a value picked by one indicator also applies to every other instance.
+     * Each indicator picks its own SPACING when its titles are set.
      */
-    private static int SPACING = 25;
+    private int SPACING = 25;
 
     private List<String> mTabTitles;
 
@@ -145,7 +145,7 @@ public class ViewPagerIndicator extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
         a.recycle();
         mActivity = (Activity) context;
-        widthPixels = BaseTools.getInstance().GetResolutionHeight(mActivity);
+        widthPixels = ScreenUtils.getScreenWidth(mActivity);
         screenWidth = ScreenUtils.getScreenWidth(mActivity);
         // Every TextView gets this same params object. Margins set for the last tab therefore
         // apply to all tabs.
@@ -161,15 +161,17 @@ public class ViewPagerIndicator extends LinearLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // Needs tab "0" and a scrollView, so setTabItemTitles and setViewPager must both run
-        // before the first draw. The path is rebuilt on every frame and drawn before the children,
-        // so the tab text sits on top of it.
-        initLine();
-        canvas.save();
-        // 画笔平移到正确的位置
-        canvas.translate(mInitTranslationX + mTranslationX, getHeight() + 1);
-        canvas.drawPath(mPath, mPaint);
-        canvas.restore();
+        // The line needs tab "0", so it is drawn only once setTabItemTitles has given titles. The
+        // path is rebuilt on every frame and drawn before the children, so the tab text sits on
+        // top of it.
+        if (mTitleCount > 0) {
+            initLine();
+            canvas.save();
+            // 画笔平移到正确的位置
+            canvas.translate(mInitTranslationX + mTranslationX, getHeight() + 1);
+            canvas.drawPath(mPath, mPaint);
+            canvas.restore();
+        }
 
         super.dispatchDraw(canvas);
     }
@@ -249,6 +251,7 @@ public class ViewPagerIndicator extends LinearLayout {
     public void setViewPager(NoLoadViewPager mViewPager, BounceScrollView scrollView, int pos) {
         this.mViewPager = mViewPager;
         this.scrollView = scrollView;
+        mCurrentPosition = pos;
         mViewPager.setOnPageChangeListener(onLoadOnPageChangeListener);
         mViewPager.setCurrentItem(pos);
         highLightTextView(pos);
@@ -332,7 +335,9 @@ public class ViewPagerIndicator extends LinearLayout {
     private void initLine() {
         if (mTriangleWidth == 0) {
             mTriangleWidth = mapView.get("0").getWidth();
-            scrollView.setScrolledTo(0, 0);
+            if (scrollView != null) {
+                scrollView.setScrolledTo(0, 0);
+            }
         }
         // For fewer than four tabs, the starting offset is -SPACING * 3 (-75 with SPACING 25). It
         // is reapplied whenever the translation is exactly 0.
@@ -440,7 +445,7 @@ public class ViewPagerIndicator extends LinearLayout {
             View view = getChildAt(i);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
             lp.weight = 0;
-            lp.width = getScreenWidth() / mTabVisibleCount;
+            lp.width = getScreenWidth() / (mTabVisibleCount < 1 ? 4 : mTabVisibleCount);
             view.setLayoutParams(lp);
         }
         setItemClickEvent();

@@ -296,7 +296,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
             fragments.clear();
             fragmentsTemp.clear();
             if (mListColumnsInfo != null && mListColumnsInfo.size() > 0) {
-                for (int i = 0; i < mListColumnsInfo.size(); i++) {
+                for (int i = 0; i < mDatasFlag.size(); i++) {
                     // The template code picks the page type: INFORMATION_DUANZHI_PLF gives
                     // SatinFragment, NOMAL_LINK or P_NOMAL_LINK gives a web page, and anything
                     // else, FORUM_PLF included, gives NewListFragement.
@@ -559,7 +559,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                                         mColumnsInfoAdd.setSortNo(user.get(0).getSortNo());
                                         mColumnsInfoAdd.setIndex(user.get(0).getIndex());
                                         mListColumnsInfo.put(mDatasFlag.get(i).toString(), mColumnsInfoAdd);
-                                        if (user.get(0) != null && user.get(0).templetCode.equals("INFORMATION_DUANZHI_PLF")) {
+                                        if (user.get(0) != null && "INFORMATION_DUANZHI_PLF".equals(user.get(0).templetCode)) {
                                             SatinFragment satinFragment = new SatinFragment();
                                             fragments.add(satinFragment);
                                             fragmentsTemp.put(mDatasFlag.get(i), satinFragment);

@@ -165,7 +165,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         setContentView(R.layout.main_bottommenu);
         color_pressed = getResources().getColor(R.color.app_theme_color);
         fManager = getSupportFragmentManager();
-        // Static reference to the most recently created instance, set here.
+        // Static reference to the most recently created instance, set here and cleared in onDestroy.
         instance = this;
         //x5 内核
         checkPermissionForX5();
@@ -543,7 +543,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 break;
 
             case 2:
-                if (list != null && list.size() > 0 && list.get(1) != null) {
+                if (list != null && list.size() > 1 && list.get(1) != null) {
                     iv_bottom_menu2.setImageResource(R.drawable.icon2_pressed);
                     if (!TextUtils.isEmpty(list.get(1).imageUrl)) {
                         ImageLoader.getInstance().displayImage(list.get(1).imageUrl + "3.png", iv_bottom_menu2);
@@ -565,7 +565,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 break;
 
             case 3:
-                if (list != null && list.size() > 0 && list.get(2) != null) {
+                if (list != null && list.size() > 2 && list.get(2) != null) {
                     iv_bottom_menu3.setImageResource(R.drawable.icon3_pressed);
                     if (!TextUtils.isEmpty(list.get(2).imageUrl)) {
                         ImageLoader.getInstance().displayImage(list.get(2).imageUrl + "3.png", iv_bottom_menu3);
@@ -584,7 +584,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
                 break;
             case 4:
-                if (list != null && list.size() > 0 && list.get(3) != null) {
+                if (list != null && list.size() > 3 && list.get(3) != null) {
                     iv_bottom_menu4.setImageResource(R.drawable.icon4_pressed);
                     if (!TextUtils.isEmpty(list.get(3).imageUrl)) {
                         ImageLoader.getInstance().displayImage(list.get(3).imageUrl + "3.png", iv_bottom_menu4);
@@ -689,7 +689,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menu1.setText(list.get(0).name);
             }
 
-            if (list.get(1) != null) {
+            if (list.size() > 1 && list.get(1) != null) {
                 if (TextUtils.isEmpty(list.get(1).imageUrl)) {
                     iv_bottom_menu2.setImageResource(R.drawable.icon2_normal);
                 } else {
@@ -718,9 +718,11 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 }
 
                 tv_bottom_menu2.setText(list.get(1).name);
+            } else {
+                iv_bottom_menu2.setImageResource(R.drawable.icon2_normal);
             }
 
-            if (list.get(2) != null) {
+            if (list.size() > 2 && list.get(2) != null) {
                 if (TextUtils.isEmpty(list.get(2).imageUrl)) {
                     iv_bottom_menu3.setImageResource(R.drawable.icon3_normal);
                 } else {
@@ -748,9 +750,11 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                             });
                 }
                 tv_bottom_menu3.setText(list.get(2).name);
+            } else {
+                iv_bottom_menu3.setImageResource(R.drawable.icon3_normal);
             }
 
-            if (list.get(3) != null) {
+            if (list.size() > 3 && list.get(3) != null) {
                 if (TextUtils.isEmpty(list.get(3).imageUrl)) {
                     iv_bottom_menu4.setImageResource(R.drawable.icon4_normal);
                 } else {
@@ -779,9 +783,11 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 }
 
                 tv_bottom_menu4.setText(list.get(3).name);
+            } else {
+                iv_bottom_menu4.setImageResource(R.drawable.icon4_normal);
             }
 
-            // Tab 5 is reset here only when the menu has at least five rows.
+            // A tab without its menu row gets the bundled normal icon.
             if (list != null && list.size() > 4 && list.get(4) != null) {
                 if (TextUtils.isEmpty(list.get(4).imageUrl)) {
                     iv_bottom_menu5.setImageResource(R.drawable.icon5_normal);
@@ -811,6 +817,8 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 }
 
                 tv_bottom_menu5.setText(list.get(4).name);
+            } else {
+                iv_bottom_menu5.setImageResource(R.drawable.icon5_normal);
             }
 
             tv_bottom_menu1.setTextColor(color_normal);
@@ -877,6 +885,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         LogUtils.iTag("MainActicityBottomMenu", "onDestroy");
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
@@ -23,17 +25,22 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.seltatro.qianjiang.Backend;
 import com.seltatro.qianjiang.R;
+import com.seltatro.qianjiang.activity.ChannelActivity;
 import com.seltatro.qianjiang.activity.firstpage.F1_firstf;
 import com.seltatro.qianjiang.config.Configs;
 import com.seltatro.qianjiang.dao.AdverDao;
 import com.seltatro.qianjiang.dao.SettingDao;
 import com.seltatro.qianjiang.dao.UserDao;
+import com.seltatro.qianjiang.db.DatabaseHelper;
 import com.seltatro.qianjiang.dataclass.AdverDataClass;
+import com.seltatro.qianjiang.dataclass.GetColumnRequestDataClass.ColumnsInfo;
+import com.seltatro.qianjiang.dataclass.MenuClass;
 import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
 import com.seltatro.qianjiang.dataclass.SettingClass;
 import com.seltatro.qianjiang.dataclass.UserClass;
@@ -58,6 +65,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.TreeMap;
 
 /** The main screen's and home page's own jobs (issue 8); MainScreenTest covers tabs, columns and lists. */
@@ -357,5 +366,60 @@ public class MainJobsTest {
         assertEquals("便民", ((TextView) shownPage(main).getView().findViewById(R.id.tv_plain_title)).getText().toString());
         click(main, R.id.rl_bottom_menu4);
         assertEquals("生活", ((TextView) shownPage(main).getView().findViewById(R.id.tv_plain_title)).getText().toString());
+    }
+
+    @Test
+    public void aMenuTableOfThreeRowsStartsAndTabsWithoutARowGetTheirIconsBack() throws Exception {
+        DatabaseHelper.getHelper(app).getDao(MenuClass.class).deleteById(904);
+        DatabaseHelper.getHelper(app).getDao(MenuClass.class).deleteById(911);
+        MainActicityBottomMenu main = start().get();
+        int pressed = app.getResources().getColor(R.color.app_theme_color), normal = app.getResources().getColor(R.color.tab_icon_normal);
+        click(main, R.id.rl_bottom_menu4);
+        assertEquals(pressed, ((ColorDrawable) ((ImageView) main.findViewById(R.id.iv_bottom_menu4)).getDrawable()).getColor());
+        click(main, R.id.rl_bottom_menu5);
+        assertEquals(normal, ((ColorDrawable) ((ImageView) main.findViewById(R.id.iv_bottom_menu4)).getDrawable()).getColor());
+        click(main, R.id.rl_bottom_menu1);
+        assertEquals(normal, ((ColorDrawable) ((ImageView) main.findViewById(R.id.iv_bottom_menu5)).getDrawable()).getColor());
+        assertEquals(pressed, ((ColorDrawable) ((ImageView) main.findViewById(R.id.iv_bottom_menu1)).getDrawable()).getColor());
+    }
+
+    @Test
+    public void aColumnWithoutATemplateCodeCanBeAddedInTheEditor() throws Exception {
+        ColumnsInfo c = new ColumnsInfo();
+        c.id = "920";
+        c.name = "公告";
+        c.parentCode = "890";
+        c.code = "890.920";
+        DatabaseHelper.getHelper(app).getDao(ColumnsInfo.class).create(c); // not shown, no templetCode
+        MainActicityBottomMenu main = start().get();
+        click(main, R.id.id_rotat_imageView);
+        Intent request = started(main);
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, request).setup().get();
+        ListView hidden = channel.findViewById(R.id.lv_channel_hide);
+        hidden.performItemClick(hidden.getAdapter().getView(0, null, hidden), 0, 0);
+        channel.onBackPressed();
+        shadowOf(main).receiveResult(request, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPagerIndicator strip = main.findViewById(R.id.id_indicator);
+        assertEquals("公告", ((TextView) strip.getChildAt(8)).getText().toString());
+        assertEquals(9, F1_firstf.instance.mViewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void anIndicatorDrawsBeforeItsTitlesAndPagerAndInflatesWithChildren() throws Exception {
+        MainActicityBottomMenu main = start().get();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888));
+        ViewPagerIndicator strip = new ViewPagerIndicator(main);
+        strip.draw(canvas); // no titles yet
+        strip.setTabItemTitles(Arrays.asList("一", "二"));
+        strip.draw(canvas); // titles, no pager yet
+        assertEquals(2, strip.getChildCount());
+
+        ViewPagerIndicator inflated = new ViewPagerIndicator(main);
+        inflated.addView(new TextView(main), new android.widget.LinearLayout.LayoutParams(10, 10));
+        Method finish = View.class.getDeclaredMethod("onFinishInflate");
+        finish.setAccessible(true);
+        finish.invoke(inflated); // as the inflater calls it after a layout's children
+        assertEquals(inflated.getScreenWidth() / 4, inflated.getChildAt(0).getLayoutParams().width);
     }
 }
