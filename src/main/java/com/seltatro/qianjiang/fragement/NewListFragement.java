@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -925,7 +926,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 							mNewListInfoData.add(list.get(i));
 						}
 					}
-					queryCurrentId = mNewListInfoData.get(mNewListInfoData.size() - 1).getIndex();
+					queryCurrentId = list.get(list.size() - 1).getIndex();
 				}
 				dealNewsListData(mNewListInfoData, mNewListInfo, isAdd, templetCode, isCarousel, columnName);
 			} catch (SQLException e) {
@@ -950,7 +951,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
             if (nlidc.data != null && nlidc.data.news != null) {
 				if (nlidc.data.carousels.size() > 0) {
 					dealNewsBanner(nlidc.data.carousels, isAdd, columnsInfo.name);
-					writeDatabase("banner", "", nlidc.data.carousels, columnsInfo, columnsInfo.name, columnsInfo.templetCode, "", !isAdd);
+					writeDatabase("banner", "", nlidc.data.carousels, columnsInfo, columnName, templetCode, "", !isAdd);
 				}
 				if (nlidc.data.news.size() > 0) {
 					dealNewsListData(nlidc.data.news, nlidc.data.carousels, isAdd, templetCode, isCarousel, columnName);
@@ -1015,7 +1016,10 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				mAdView.setAdverIsShow(infosAdver);
 			} 
             
-            writeDatabase("banner", "", nlidc.data.carousels, columnsInfo, columnName, templetCode, "", !isAdd);
+            // Carousels of a reply without news; those of a reply with news were cached above.
+            if (nlidc.data != null && nlidc.data.news == null) {
+            	writeDatabase("banner", "", nlidc.data.carousels, columnsInfo, columnName, templetCode, "", !isAdd);
+            }
 		}
 
 	}
@@ -1402,6 +1406,8 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 
 		@Override
 		public void onFinished() {
+			// Re-enables the pull-to-refresh that onRefresh turned off. This page has no load-more.
+			xlvinformationitem.setPullRefreshEnable(true);
 			stopLoadAndRefresh();
 			dismissProgressDialog();
 			isRefresh = false;
@@ -1439,9 +1445,11 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 		public void onMySuccess(String result) {
 			NewListItemDataClass nlidc = new NewListItemDataClass();
 			nlidc.getDataClassFromStr(result);
-			dealNewsBanner(nlidc.data.carousels, isAdd, columnsInfo.name);
-			
-			writeDatabase("banner", "", nlidc.data.carousels, columnsInfo, columnsInfo.name, columnsInfo.templetCode, "", !isAdd);
+			if (nlidc.data != null) {
+				dealNewsBanner(nlidc.data.carousels, isAdd, columnsInfo.name);
+				
+				writeDatabase("banner", "", nlidc.data.carousels, columnsInfo, columnsInfo.name, columnsInfo.templetCode, "", !isAdd);
+			}
 		}
 
 	}
@@ -1654,10 +1662,14 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				Dao<NewListItemDataClass.NewListInfo, String> globalDao = DatabaseHelper.getHelper(getActivity()).getDao(NewListItemDataClass.NewListInfo.class);
 				if (isClear) {
 					DeleteBuilder<NewListItemDataClass.NewListInfo, String> deleteBuilder = globalDao.deleteBuilder();
-					// The delete matches on columnsInfo.name and "isDataType" ("banner",
-					// "newslist", or "" for shoot lists). A refresh of one kind therefore leaves
-					// the other kinds cached for the same column.
-					deleteBuilder.where().eq("indexname", columnsInfo.name).and().eq("isDataType", notes);
+					// The delete matches on the name field the rows below are stored under and
+					// "isDataType" ("banner", "newslist", or "" for shoot lists). A refresh of one
+					// kind therefore leaves the other kinds cached for the same column.
+					if (!TextUtils.isEmpty(templetcode) && templetcode.equals("NEWS_CHILD_NOTOP_PLF") || !TextUtils.isEmpty(templetcode) && templetcode.equals("NEWS_CHILD_PLF")) {
+						deleteBuilder.where().eq("threeindexname", new SelectArg(indexname)).and().eq("isDataType", notes);
+					} else {
+						deleteBuilder.where().eq("indexname", new SelectArg(indexname)).and().eq("isDataType", notes);
+					}
 					deleteBuilder.delete();
 				}
 				// One row object is reused for every insert. Each pass overwrites the fields
@@ -1672,12 +1684,12 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				for (int i = 0; i < list.size(); i++) {
 					ndc.setId(list.get(i).id);
 					// Sub-column templates are stored under threeindexname, and all others under
-					// the parent column name. The fallback queries in CallBackNewsList.onError
-					// rely on this split.
+					// indexname, both with the requested column's name. The fallback queries in
+					// CallBackNewsList.onError rely on this split.
 					if (!TextUtils.isEmpty(templetcode) && templetcode.equals("NEWS_CHILD_NOTOP_PLF") || !TextUtils.isEmpty(templetcode) && templetcode.equals("NEWS_CHILD_PLF")) {
 						ndc.setThreeindexname(indexname);
 					} else {
-						ndc.setIndexname(columnsInfo.name);
+						ndc.setIndexname(indexname);
 					}
 					ndc.setSortNo(list.get(i).sortNo);
 					ndc.setTitlename(list.get(i).titlename);

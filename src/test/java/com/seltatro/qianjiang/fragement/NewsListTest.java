@@ -24,9 +24,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
@@ -429,6 +431,55 @@ public class NewsListTest {
             assertNotNull(row(list(1), "黔江区召开防汛工作会议"));
             row(list(0), "【视频】晨练的人们").findViewById(R.id.ivvideoplay).performClick();
             assertEquals(DataSource.toDataSource(base + "video/95201.mp4"), shadowOf(MediaHelp.getInstance()).getDataSource());
+        } finally {
+            Backend.start();
+        }
+    }
+
+    @Test
+    public void eachPullRefreshesAgainAndARefreshReplacesThePagesCachedRows() throws Exception {
+        column("890", "954", "融媒", "JJ_DUOMEITI");
+        column("890", "955", "区县", "NEWS_CHILD_PLF");
+        column("890.955", "956", "乡镇", "NEWS_NOMAR");
+        startMain();
+        Backend.await(() -> carousel(list(0)).getAdapter().getCount() == 2 && rows(list(1)) == 2);
+        for (int p = 0; p < 2; p++) {
+            XListView list = list(p);
+            TextView pulled = (TextView) ((ViewGroup) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list)).getChildAt(0);
+            for (int i = 0; i < 2; i++) {
+                carousel(list);
+                pull(list, 100, 500);
+                assertEquals("正在刷新...", pulled.getText().toString());
+                Backend.await(() -> pulled.getText().toString().equals("下拉刷新"));
+            }
+        }
+        // shown again, the child page reloads its sub-column: its news and carousel are cached once
+        Dao<NewListInfo, String> cache = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(NewListInfo.class);
+        F1_firstf.instance.mViewPager.setCurrentItem(1);
+        for (int i = 0; i < 2; i++) {
+            F1_firstf.instance.mViewPager.setCurrentItem(0);
+            F1_firstf.instance.mViewPager.setCurrentItem(1);
+            Backend.await(() -> cache.queryBuilder().where().eq("threeindexname", "乡镇").countOf() > 0);
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(3, cache.queryBuilder().where().eq("threeindexname", "乡镇").countOf());
+    }
+
+    @Test
+    public void offlineACarouselOnlyPageAndASubColumnShowTheirCachedRows() throws Exception {
+        column("890", "954", "融媒", "NEWS_NORMAL_TOP_PLF"); // the stand-in has only carousel items for it
+        column("890", "958", "专栏", "NEWS_CHILD_NOTOP_PLF");
+        column("890.958", "956", "乡镇", "NEWS_NOMAR");
+        startMain();
+        Backend.await(() -> carousel(list(0)).getAdapter().getCount() == 2 && rows(list(1)) == 2);
+        Backend.stop();
+        try {
+            startMain();
+            Backend.await(() -> carousel(list(0)).getAdapter().getCount() == 2 && rows(list(1)) == 2);
+            assertNotNull(row(list(1), "乡镇：产业园开工"));
         } finally {
             Backend.start();
         }
