@@ -623,7 +623,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 			
 			// This overrides the pull settings made in the branches above. The JJ_DUOMEITI page
 			// gets pull-to-refresh but no load-more.
-			if (columnsInfo != null && columnsInfo.templetCode.equals("JJ_DUOMEITI")) {
+			if (columnsInfo != null && "JJ_DUOMEITI".equals(columnsInfo.templetCode)) {
 				xlvinformationitem.setPullLoadEnable(false);
 				xlvinformationitem.setPullRefreshEnable(true);
 			} else {

@@ -43,6 +43,7 @@ import com.seltatro.qianjiang.dataclass.GetColumnRequestDataClass.ColumnsInfo;
 import com.seltatro.qianjiang.dataclass.MenuClass;
 import com.seltatro.qianjiang.dataclass.NewListItemDataClass;
 import com.seltatro.qianjiang.dataclass.SettingClass;
+import com.seltatro.qianjiang.fragement.NewListFragement;
 import com.seltatro.qianjiang.dataclass.UserClass;
 import com.seltatro.qianjiang.net.Net;
 import com.seltatro.qianjiang.util.SPreferencesmyy;
@@ -403,6 +404,9 @@ public class MainJobsTest {
         ViewPagerIndicator strip = main.findViewById(R.id.id_indicator);
         assertEquals("公告", ((TextView) strip.getChildAt(8)).getText().toString());
         assertEquals(9, F1_firstf.instance.mViewPager.getAdapter().getCount());
+        F1_firstf.instance.mViewPager.setCurrentItem(8); // its page is built as a plain news list
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(F1_firstf.instance.mViewPager.getAdapter().instantiateItem(F1_firstf.instance.mViewPager, 8) instanceof NewListFragement);
     }
 
     @Test
