@@ -406,7 +406,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				LinearLayout.LayoutParams rl = (LinearLayout.LayoutParams) mAdView.getLayoutParams();
 				// The carousel is half the screen width tall. Integer division comes first, e.g.
 				// 1080 px wide gives 540 px and 1081 px also gives 540 px.
-				rl.height = (int) (screenWidth / 2 * 1);
+				rl.height = screenWidth / 2 * 1;
 				mAdView.setLayoutParams(rl);
 				mAdView.setImageResources(infos, infostitle, mAdCycleViewListener);
 				xlvinformationitem.addHeaderView(viewHead);
@@ -452,7 +452,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					if (mListColumnsAllThress != null && mListColumnsAllThress.size() > 0) {
 						for (int i = 0; i < mListColumnsAllThress.size(); i++) {
 							final View avtivity_item = LayoutInflater.from(getActivity()).inflate(R.layout.item_activity, null);
-							final View indexLine = (View) avtivity_item.findViewById(R.id.viewindexline);
+							final View indexLine = avtivity_item.findViewById(R.id.viewindexline);
 							mListViewLine.add(indexLine);
 
 							ImageView activityImage = (ImageView) avtivity_item.findViewById(R.id.ivactivity);
@@ -535,7 +535,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				infostitle.add("");
 				mAdView = (ImageCycleView) viewHead.findViewById(R.id.ad_view);
 				LinearLayout.LayoutParams rl = (LinearLayout.LayoutParams) mAdView.getLayoutParams();
-				rl.height = (int) (screenWidth / 2 * 1);
+				rl.height = screenWidth / 2 * 1;
 				mAdView.setLayoutParams(rl);
 				mAdView.setImageResources(infos, infostitle, mAdCycleViewListener);
 				xlvinformationitem.addHeaderView(viewHead);
@@ -582,7 +582,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				infostitle.add("");
 				mAdView = (ImageCycleView) viewHead.findViewById(R.id.ad_viewallmedia);
 				LinearLayout.LayoutParams rl = (LinearLayout.LayoutParams) mAdView.getLayoutParams();
-				rl.height = (int) (screenWidth / 2 * 1);
+				rl.height = screenWidth / 2 * 1;
 				mAdView.setLayoutParams(rl);
 				mAdView.setImageResources(infos, infostitle, mAdCycleViewListener);
 				xlvinformationitem.addHeaderView(viewHead);
@@ -2094,7 +2094,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					TextView tvVideo = (TextView) avtivity_itemVideo.findViewById(R.id.tvactivity);
 					ImageView ivVideo = (ImageView) avtivity_itemVideo.findViewById(R.id.ivThreePiC);
 					mListThreeImageView.add(ivVideo);
-					final View threeViewIndexLine = (View) avtivity_itemVideo.findViewById(R.id.viewindexlinevideo);
+					final View threeViewIndexLine = avtivity_itemVideo.findViewById(R.id.viewindexlinevideo);
 					tvVideo.setText(mListColumnsVideoThress.get(i).name);
 					mListViewVideoLine.add(threeViewIndexLine);
 					if (i == 0) {

@@ -345,7 +345,7 @@ public class ViewPagerIndicator extends LinearLayout {
             mTranslationX = 0 * mapView.get("0").getWidth() - SPACING * 3;
         }
         mPath = new Path();
-        mTriangleHeight = (int) (5);
+        mTriangleHeight = 5;
         if (mTitleCount > 4) {
             // With SPACING 25, integer division gives 25 / 3 = 8 and 50 / 3 = 16. A 200 px tab
             // spans x -8 to 194.
@@ -422,7 +422,7 @@ public class ViewPagerIndicator extends LinearLayout {
                 // BounceScrollView.
                 scrollTo(position * tabWidth + (int) (tabWidth * offset), 0);
             } else {
-                scrollView.setScrolledTo((int) ((position - (mTabVisibleCount - 2)) * tabWidth + (int) (tabWidth * offset) + SPACING - 20), 0);
+                scrollView.setScrolledTo((position - (mTabVisibleCount - 2)) * tabWidth + (int) (tabWidth * offset) + SPACING - 20, 0);
             }
             invalidate();
             return;
