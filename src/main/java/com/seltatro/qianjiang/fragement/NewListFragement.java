@@ -802,7 +802,6 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 	private String getType() {
 		// Unknown or missing template codes, including a null columnsInfo, fall back to
 		// "NEWS_NOMAR". onCreateView handles that value in its last branch.
-		String indexType = "";
 		if (columnsInfo != null && !TextUtils.isEmpty(columnsInfo.templetCode)) { 
 			if (columnsInfo.templetCode.equals("NEWS_VIDEO_PLF")) {
 				return "NEWS_VIDEO_PLF";
@@ -822,8 +821,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				return "INDEX_PLF";
 			}
 		} 
-		indexType = "NEWS_NOMAR";
-		return indexType;
+		return "NEWS_NOMAR";
 	}
 
 	/**
