@@ -1946,7 +1946,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 		if (nomal_link_web == null) {
 			nomal_link_web = (WebView) view.findViewById(webviewId);
 			settings = nomal_link_web.getSettings();
-			nomal_link_web.setScrollBarStyle(0);
+			nomal_link_web.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			listener = new AudioManager.OnAudioFocusChangeListener() {
 				@Override
 				public void onAudioFocusChange(int focusChange) {
@@ -1965,7 +1965,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 			settings.setJavaScriptEnabled(true);
 			
 			// setMixedContentMode exists only from API 21, so older versions skip it.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				nomal_link_web.getSettings().setMixedContentMode(0); //兼容https和http
 			}
 			WebViewUtils.setUserAgentString(nomal_link_web, getActivity().getApplicationContext());
