@@ -1240,8 +1240,8 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 	 * template: the two columns for NEWS_TWO_LINE_PLF, and otherwise the main list plus the video
 	 * URL and cover lists.
 	 */
-	private void dealNewsListData(List<NewListItemDataClass.NewListInfo> alllist, List<NewListItemDataClass.NewListInfo> list, boolean isAdd, String templetCode, String isCarousel, String columnName) {
-		List<NewListItemDataClass.NewListInfo> listData = DataTools.filterOnSupportNews(alllist, columnsInfo.name, columnsInfo.templetCode);
+	private void dealNewsListData(List<NewListItemDataClass.NewListInfo> news, List<NewListItemDataClass.NewListInfo> carousels, boolean isAdd, String templetCode, String isCarousel, String columnName) {
+		List<NewListItemDataClass.NewListInfo> listData = DataTools.filterOnSupportNews(news, columnsInfo.name, columnsInfo.templetCode);
 		
 		boolean isLeft = false;
 		if (!isAdd) {
@@ -1256,24 +1256,24 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 		}
 		// The carousel is rebuilt only for templates that show one and only when the request asked
 		// for carousels. Other templates leave the banner lists untouched.
-		if (!TextUtils.isEmpty(templetCode) && (templetCode.equals("JJ_DUOMEITI") || templetCode.equals("NEWS_NORMAL_TOP_PLF") || templetCode.equals("NEWS_CHILD_PLF") || templetCode.equals("INDEX_PLF")) && !TextUtils.isEmpty(isCarousel) && isCarousel.equals("true") && list != null && list.size() > 0) {
+		if (!TextUtils.isEmpty(templetCode) && (templetCode.equals("JJ_DUOMEITI") || templetCode.equals("NEWS_NORMAL_TOP_PLF") || templetCode.equals("NEWS_CHILD_PLF") || templetCode.equals("INDEX_PLF")) && !TextUtils.isEmpty(isCarousel) && isCarousel.equals("true") && carousels != null && carousels.size() > 0) {
 			infos.clear();
 			infostitle.clear();
 			infosAdver.clear();
 			mListBannerListInfo.clear();
-			mListBannerListInfo.addAll(list);
-			for (int i = 0; i < list.size(); i++) {
+			mListBannerListInfo.addAll(carousels);
+			for (int i = 0; i < carousels.size(); i++) {
 				try {
 					// "images" may hold several comma-separated URLs. Only the first one is used
 					// as the carousel picture.
-					if (-1 != list.get(i).images.indexOf(",")) {
-						infos.add(list.get(i).images.split(",")[0]);
+					if (-1 != carousels.get(i).images.indexOf(",")) {
+						infos.add(carousels.get(i).images.split(",")[0]);
 					} else {
-						infos.add(list.get(i).images);
+						infos.add(carousels.get(i).images);
 					}
 					// Stores "1" for an advert banner and "0" otherwise, at the same index as its
 					// image.
-					boolean isAdver = Configs.isAdver(list.get(i));
+					boolean isAdver = Configs.isAdver(carousels.get(i));
 					if (isAdver) {
 						infosAdver.add("1");
 					} else {
@@ -1282,18 +1282,18 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				infostitle.add(list.get(i).title);
+				infostitle.add(carousels.get(i).title);
 				mAdView.setAdverIsShow(infosAdver);
 			}
 			mAdView.setImageResources(infos, infostitle, mAdCycleViewListener);
-		} else if (!TextUtils.isEmpty(templetCode) && !TextUtils.isEmpty(templetCode) && (templetCode.equals("JJ_DUOMEITI") || templetCode.equals("NEWS_NORMAL_TOP_PLF") || templetCode.equals("NEWS_CHILD_PLF") || templetCode.equals("INDEX_PLF")) && !TextUtils.isEmpty(isCarousel) && isCarousel.equals("true") && (list == null || list.size() == 0)) {
+		} else if (!TextUtils.isEmpty(templetCode) && !TextUtils.isEmpty(templetCode) && (templetCode.equals("JJ_DUOMEITI") || templetCode.equals("NEWS_NORMAL_TOP_PLF") || templetCode.equals("NEWS_CHILD_PLF") || templetCode.equals("INDEX_PLF")) && !TextUtils.isEmpty(isCarousel) && isCarousel.equals("true") && (carousels == null || carousels.size() == 0)) {
 			infos.clear();
 			infostitle.clear();
 			infosAdver.clear();
 			infos.add("");
 			infostitle.add("");
 			mListBannerListInfo.clear();
-			mListBannerListInfo.addAll(list);
+			mListBannerListInfo.addAll(carousels);
 			mAdView.setImageResources(infos, infostitle, mAdCycleViewListener);
 		}
 		// Video rows need three parallel lists kept in step: the article, a VideoBean built from
