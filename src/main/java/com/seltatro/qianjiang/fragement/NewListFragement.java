@@ -1654,7 +1654,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 	 * callers pass as !isAdd, rows for this column name and data kind are deleted first. A refresh
 	 * therefore replaces the cache, while a load-more appends to it.
 	 */
-	private void writeDatabase(String notes, String type, List<NewListItemDataClass.NewListInfo> list, GetColumnRequestDataClass.ColumnsInfo columnsInfo, String indexname, String templetcode, String shootType, boolean isClear) {
+	private void writeDatabase(String dataType, String type, List<NewListItemDataClass.NewListInfo> list, GetColumnRequestDataClass.ColumnsInfo columnsInfo, String indexname, String templetcode, String shootType, boolean isClear) {
 		if (list != null && list.size() > 0) {
 			try {
 				Dao<NewListItemDataClass.NewListInfo, String> globalDao = DatabaseHelper.getHelper(getActivity()).getDao(NewListItemDataClass.NewListInfo.class);
@@ -1664,9 +1664,9 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					// "isDataType" ("banner", "newslist", or "" for shoot lists). A refresh of one
 					// kind therefore leaves the other kinds cached for the same column.
 					if (!TextUtils.isEmpty(templetcode) && templetcode.equals("NEWS_CHILD_NOTOP_PLF") || !TextUtils.isEmpty(templetcode) && templetcode.equals("NEWS_CHILD_PLF")) {
-						deleteBuilder.where().eq("threeindexname", new SelectArg(indexname)).and().eq("isDataType", notes);
+						deleteBuilder.where().eq("threeindexname", new SelectArg(indexname)).and().eq("isDataType", dataType);
 					} else {
-						deleteBuilder.where().eq("indexname", new SelectArg(indexname)).and().eq("isDataType", notes);
+						deleteBuilder.where().eq("indexname", new SelectArg(indexname)).and().eq("isDataType", dataType);
 					}
 					deleteBuilder.delete();
 				}
@@ -1711,7 +1711,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					ndc.setMultipleImgCount(list.get(i).multipleImgCount);
 					ndc.setInformationId(list.get(i).informationId);
 					ndc.setContentUrl(list.get(i).contentUrl);
-					ndc.setIsDataType(notes);
+					ndc.setIsDataType(dataType);
 					ndc.setDetailViewType(list.get(i).detailViewType);
 					ndc.setSourceType(list.get(i).sourceType);
 					ndc.setContent(list.get(i).content);
