@@ -1838,7 +1838,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 	private ImageCycleView.ImageCycleViewListener mAdCycleViewListener = new ImageCycleView.ImageCycleViewListener() {
 		
 		@Override
-		public void onImageClick(String str, int position, View imageView) {
+		public void onImageClick(String imageUrl, int position, View imageView) {
             if (mListBannerListInfo == null || mListBannerListInfo.size() <= 0) {
                 return;
             }

@@ -149,7 +149,7 @@ public class ImageCycleView extends FrameLayout {
         /**
          * @param position the index in the lists given to setImageResources
          */
-        public void onImageClick(String str, int position, View imageView);
+        public void onImageClick(String imageUrl, int position, View imageView);
 
         public void displayImage(String imageURL, ImageView imageView);
     }
