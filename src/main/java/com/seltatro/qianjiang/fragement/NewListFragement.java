@@ -137,8 +137,8 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 	 */
 	private BaseAdapter mBaseAdapter;
 	
-	private List<NewListItemDataClass.NewListInfo> mNewListInfoData = new ArrayList<NewListItemDataClass.NewListInfo>();
-	private List<NewListItemDataClass.NewListInfo> mNewListInfo = new ArrayList<NewListItemDataClass.NewListInfo>();
+	private List<NewListItemDataClass.NewListInfo> mCachedNews = new ArrayList<NewListItemDataClass.NewListInfo>();
+	private List<NewListItemDataClass.NewListInfo> mCachedBanners = new ArrayList<NewListItemDataClass.NewListInfo>();
 	private List<GetColumnRequestDataClass.ColumnsInfo> mListColumnsAllThress = new ArrayList<GetColumnRequestDataClass.ColumnsInfo>();
 	private List<GetColumnRequestDataClass.ColumnsInfo> mListColumnsVideoThress = new ArrayList<GetColumnRequestDataClass.ColumnsInfo>();
 	private ArrayList<VideoBean> mListVideo;
@@ -914,19 +914,19 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					list = DatabaseHelper.getHelper(getActivity()).getDao(NewListItemDataClass.NewListInfo.class).queryBuilder().limit(10).where().gt("index", queryCurrentId).and().eq("indexname", columnName).query();
 				}
 				
-				mNewListInfoData.clear();
-				mNewListInfo.clear();
+				mCachedNews.clear();
+				mCachedBanners.clear();
 				if (list.size() > 0) {
 					for (int i = 0; i < list.size(); i++) {
 						if (!TextUtils.isEmpty(list.get(i).getListViewType()) && list.get(i).getIsDataType().equals("banner")) {
-							mNewListInfo.add(list.get(i));
+							mCachedBanners.add(list.get(i));
 						} else {
-							mNewListInfoData.add(list.get(i));
+							mCachedNews.add(list.get(i));
 						}
 					}
 					queryCurrentId = list.get(list.size() - 1).getIndex();
 				}
-				dealNewsListData(mNewListInfoData, mNewListInfo, isAdd, templetCode, isCarousel, columnName);
+				dealNewsListData(mCachedNews, mCachedBanners, isAdd, templetCode, isCarousel, columnName);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -1420,16 +1420,16 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				if (!isAdd) {
 					mListBannerListInfo.clear();
 				}
-				mNewListInfo.clear();
+				mCachedBanners.clear();
 				List<NewListItemDataClass.NewListInfo> list = DatabaseHelper.getHelper(getActivity()).getDao(NewListItemDataClass.NewListInfo.class).queryBuilder().where().eq("indexname", columnsInfo.name).query();
 				if (list.size() > 0) {
 					for (int i = 0; i < list.size(); i++) {
 						if (!TextUtils.isEmpty(list.get(i).getListViewType()) && list.get(i).getIsDataType().equals("banner")) {
-							mNewListInfo.add(list.get(i));
+							mCachedBanners.add(list.get(i));
 						}
 					}
 				}
-				dealNewsBanner(mNewListInfo, isAdd, columnsInfo.name);
+				dealNewsBanner(mCachedBanners, isAdd, columnsInfo.name);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
