@@ -82,7 +82,7 @@ public class ViewPagerIndicator extends LinearLayout {
 
     private PageChangeListener onPageChangeListener;
 
-    NoLoadViewPager.OnPageChangeListener onLoadOnPageChangeListener = new NoLoadViewPager.OnPageChangeListener() {
+    NoLoadViewPager.OnPageChangeListener pagerListener = new NoLoadViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             mCurrentPosition = position;
@@ -245,14 +245,14 @@ public class ViewPagerIndicator extends LinearLayout {
      * Only updates the tab colors and forwards to the listener. The pager itself does not move.
      */
     public void setCurrentItem(int item) {
-        onLoadOnPageChangeListener.onPageSelected(item);
+        pagerListener.onPageSelected(item);
     }
 
     public void setViewPager(NoLoadViewPager mViewPager, BounceScrollView scrollView, int pos) {
         this.mViewPager = mViewPager;
         this.scrollView = scrollView;
         mCurrentPosition = pos;
-        mViewPager.setOnPageChangeListener(onLoadOnPageChangeListener);
+        mViewPager.setOnPageChangeListener(pagerListener);
         mViewPager.setCurrentItem(pos);
         highLightTextView(pos);
         // The theme is applied 50 ms later through mHandler, on the thread that owns the handler.
