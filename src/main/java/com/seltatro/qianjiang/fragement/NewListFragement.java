@@ -569,10 +569,10 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				mBaseAdapter = mReadilyShootAdapter = getReadilyShootAdapter();
 				xlvinformationitem.setAdapter(mReadilyShootAdapter);
 				xlvinformationitem.setOnKeyListener(backlistener);
-				// Without a session, the session is fetched first, and mInterface then loads the
+				// Without a session, the session is fetched first, and mSessionCallback then loads the
 				// list. Otherwise the list is requested right away.
 				if (TextUtils.isEmpty(sessionId)) {
-					BaseTools.getInstance().getSessionRequestNet(mContext, mInterface);
+					BaseTools.getInstance().getSessionRequestNet(mContext, mSessionCallback);
 				} else {
 					getShootInfoList(false, Configs.appId, token, "", shootType, "", columnsInfo, null);
 				}
@@ -669,7 +669,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 	private void initControl(Context context) {
 		// Callback run after BaseTools has fetched a session. It re-reads the stored user and then
 		// loads the shoot list, which needs the new session.
-		mInterface = new BaseTools.GetSessionRequestNetInterFace() {
+		mSessionCallback = new BaseTools.GetSessionRequestNetInterFace() {
 
 			@Override
 			public void doMyWork() {
@@ -1078,7 +1078,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 			getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, false, false, "", "", "", mListColumnsVideoThress.get(videoThreeIndex).name, mColumnsVideoThressType);
 		} else if (getType().equals("FORUM_PLF")) {
 			if (TextUtils.isEmpty(sessionId)) {
-				BaseTools.getInstance().getSessionRequestNet(mContext, mInterface);
+				BaseTools.getInstance().getSessionRequestNet(mContext, mSessionCallback);
 			} else {
 				getShootInfoList(false, Configs.appId, token, "", shootType, "", columnsInfo, null);
 			}
@@ -1931,7 +1931,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 		return mNewsListAdapterTwoItem;
 	}
 	
-	private BaseTools.GetSessionRequestNetInterFace mInterface;
+	private BaseTools.GetSessionRequestNetInterFace mSessionCallback;
 	
 	private AudioManager.OnAudioFocusChangeListener listener;
 	
