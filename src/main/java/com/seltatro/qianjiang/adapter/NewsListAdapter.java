@@ -520,13 +520,13 @@ public class NewsListAdapter extends BaseAdapter {
                     if (isNoPic == 0) {
                         ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, holderOne.ivonpictureimages);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231162", holderOne.ivonpictureimages);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default4x3, holderOne.ivonpictureimages);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131231162", holderOne.ivonpictureimages);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default4x3, holderOne.ivonpictureimages);
             }
 
             if (!TextUtils.isEmpty(mListArticleListInfo.get(position).infoLabel)) {
@@ -698,7 +698,7 @@ public class NewsListAdapter extends BaseAdapter {
             }
 
             if (TextUtils.isEmpty(mListArticleListInfo.get(position).images)) {
-                ImageLoader.getInstance().displayImage("drawable://2131231164", bigHolder.ivbigpicture);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default7x3, bigHolder.ivbigpicture);
             } else {
                 try {
                     int isNoPic = new SettingDao(mContext).queryForId(1).getIsNoPic();
@@ -714,7 +714,7 @@ public class NewsListAdapter extends BaseAdapter {
                             ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, bigHolder.ivbigpicture);
                         }
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231164", bigHolder.ivbigpicture);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default7x3, bigHolder.ivbigpicture);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -929,21 +929,21 @@ public class NewsListAdapter extends BaseAdapter {
                     } else if (images != null && images.length > 1) {
                         ImageLoader.getInstance().displayImage(images[0], holderthree.tvthreepictureone);
                         ImageLoader.getInstance().displayImage(images[1], holderthree.tvthreepicturetwo);
-                        ImageLoader.getInstance().displayImage("drawable://2131231162", holderthree.tvthreepicturethree);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default4x3, holderthree.tvthreepicturethree);
                     } else if (images != null && images.length > 0) {
                         ImageLoader.getInstance().displayImage(images[0], holderthree.tvthreepictureone);
-                        ImageLoader.getInstance().displayImage("drawable://2131231162", holderthree.tvthreepicturetwo);
-                        ImageLoader.getInstance().displayImage("drawable://2131231162", holderthree.tvthreepicturethree);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default4x3, holderthree.tvthreepicturetwo);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default4x3, holderthree.tvthreepicturethree);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231162", holderthree.tvthreepictureone);
-                        ImageLoader.getInstance().displayImage("drawable://2131231162", holderthree.tvthreepicturetwo);
-                        ImageLoader.getInstance().displayImage("drawable://2131231162", holderthree.tvthreepicturethree);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default4x3, holderthree.tvthreepictureone);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default4x3, holderthree.tvthreepicturetwo);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default4x3, holderthree.tvthreepicturethree);
                     }
 
                 } else {
-                    ImageLoader.getInstance().displayImage("drawable://2131231162", holderthree.tvthreepictureone);
-                    ImageLoader.getInstance().displayImage("drawable://2131231162", holderthree.tvthreepicturetwo);
-                    ImageLoader.getInstance().displayImage("drawable://2131231162", holderthree.tvthreepicturethree);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default4x3, holderthree.tvthreepictureone);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default4x3, holderthree.tvthreepicturetwo);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default4x3, holderthree.tvthreepicturethree);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1017,7 +1017,7 @@ public class NewsListAdapter extends BaseAdapter {
             }
 
             if (TextUtils.isEmpty(mListArticleListInfo.get(position).images)) {
-                ImageLoader.getInstance().displayImage("drawable://2131231164", bigHolder.ivbigpicture);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default7x3, bigHolder.ivbigpicture);
             } else {
                 try {
                     int isNoPic = new SettingDao(mContext).queryForId(1).getIsNoPic();
@@ -1031,7 +1031,7 @@ public class NewsListAdapter extends BaseAdapter {
                             ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, bigHolder.ivbigpicture);
                         }
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231164", bigHolder.ivbigpicture);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default7x3, bigHolder.ivbigpicture);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
