@@ -1383,7 +1383,7 @@ public class NewsListAdapter extends BaseAdapter {
 
     private void setdirectSeedingStatus(TextView mTextView) {
         Drawable down = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             down = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding, null);    // 设置右边图片
         } else {
             down = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding);    // 设置右边图片
@@ -1408,13 +1408,13 @@ public class NewsListAdapter extends BaseAdapter {
             if ("0".equals(status)) {
                 // getDrawable(int, Theme) exists only from API 21. Older versions need the
                 // one-argument form.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_trailer, null);
                 } else {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_trailer);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_play_trailer, null);
                 } else {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_play_trailer);
@@ -1431,13 +1431,13 @@ public class NewsListAdapter extends BaseAdapter {
                 mTextView.setTextColor(Color.parseColor("#01c1f1"));
 
             } else if ("1".equals(status)) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_now, null);
                 } else {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_now);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_play_now, null);
                 } else {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_play_now);
@@ -1450,13 +1450,13 @@ public class NewsListAdapter extends BaseAdapter {
                 mTextView.setTextColor(Color.parseColor("#d70908"));
 
             } else if ("2".equals(status)) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_lookback, null);
                 } else {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_lookback);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_play_lookback, null);
                 } else {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_play_lookback);
@@ -1481,13 +1481,13 @@ public class NewsListAdapter extends BaseAdapter {
             Drawable left;
             Drawable right;
             if ("0".equals(status)) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_trailer, null);
                 } else {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_trailer);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_play_trailer, null);
                 } else {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_play_trailer);
@@ -1501,13 +1501,13 @@ public class NewsListAdapter extends BaseAdapter {
                 mTextView.setTextColor(Color.parseColor("#01c1f1"));
 
             } else if ("1".equals(status)) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_now, null);
                 } else {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_now);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_play_now, null);
                 } else {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_play_now);
@@ -1521,13 +1521,13 @@ public class NewsListAdapter extends BaseAdapter {
                 mTextView.setTextColor(Color.parseColor("#d70908"));
 
             } else if ("2".equals(status)) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_lookback, null);
                 } else {
                     left = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_lookback);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_play_lookback, null);
                 } else {
                     right = mContext.getResources().getDrawable(R.drawable.icon_direct_seeding_video_play_lookback);
