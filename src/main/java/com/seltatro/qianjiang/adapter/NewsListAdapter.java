@@ -706,9 +706,9 @@ public class NewsListAdapter extends BaseAdapter {
                         // Only the first URL of a comma list is shown, so "a.jpg,b.jpg" shows
                         // a.jpg. A value without a comma is passed whole.
                         if (mListArticleListInfo.get(position).images.indexOf(",") != -1) {
-                            String[] str = mListArticleListInfo.get(position).images.split(",");
-                            if (str.length > 0) {
-                                ImageLoader.getInstance().displayImage(str[0], bigHolder.ivbigpicture);
+                            String[] images = mListArticleListInfo.get(position).images.split(",");
+                            if (images.length > 0) {
+                                ImageLoader.getInstance().displayImage(images[0], bigHolder.ivbigpicture);
                             }
                         } else {
                             ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, bigHolder.ivbigpicture);
@@ -1023,9 +1023,9 @@ public class NewsListAdapter extends BaseAdapter {
                     int isNoPic = new SettingDao(mContext).queryForId(1).getIsNoPic();
                     if (isNoPic == 0) {
                         if (mListArticleListInfo.get(position).images.indexOf(",") != -1) {
-                            String[] str = mListArticleListInfo.get(position).images.split(",");
-                            if (str.length > 0) {
-                                ImageLoader.getInstance().displayImage(str[0], bigHolder.ivbigpicture);
+                            String[] images = mListArticleListInfo.get(position).images.split(",");
+                            if (images.length > 0) {
+                                ImageLoader.getInstance().displayImage(images[0], bigHolder.ivbigpicture);
                             }
                         } else {
                             ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, bigHolder.ivbigpicture);
