@@ -512,15 +512,15 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                     }
 
                     try {
-                        QueryBuilder<GetColumnRequestDataClass.ColumnsInfo, Integer> getCfoPage = DatabaseHelper.
+                        QueryBuilder<GetColumnRequestDataClass.ColumnsInfo, Integer> queryBuilder = DatabaseHelper.
                                 getHelper(getActivity()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).queryBuilder();
                         // Reloads mDatasFlag in sortid order, so its index i names the same column
                         // as mDatasIsShow index i. The loop below depends on that pairing.
-                        List<GetColumnRequestDataClass.ColumnsInfo> user = getCfoPage.orderBy("sortid",true).where().eq("parentCode", parentCode).and
+                        List<GetColumnRequestDataClass.ColumnsInfo> columns = queryBuilder.orderBy("sortid",true).where().eq("parentCode", parentCode).and
                                 ().eq("isSelected",1).query();
-                        if (user != null && user.size() > 0) {
-                            for (int i = 0; i < user.size(); i++) {
-                                mDatasFlag.add(user.get(i).name + user.get(i).templetCode);
+                        if (columns != null && columns.size() > 0) {
+                            for (int i = 0; i < columns.size(); i++) {
+                                mDatasFlag.add(columns.get(i).name + columns.get(i).templetCode);
                             }
                         }
                     } catch (SQLException e) {
@@ -541,25 +541,25 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                             // their state. Only newly selected columns get a new page.
                             if (fragmentsTemp.get(mDatasFlag.get(i)) == null) {
                                 try {
-                                    QueryBuilder<GetColumnRequestDataClass.ColumnsInfo, Integer> getCfoPage = DatabaseHelper.
+                                    QueryBuilder<GetColumnRequestDataClass.ColumnsInfo, Integer> queryBuilder = DatabaseHelper.
                                             getHelper(getActivity()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).queryBuilder();
                                     // The column is looked up by name alone, and the first
                                     // matching row is used.
-                                    List<GetColumnRequestDataClass.ColumnsInfo> user = getCfoPage.where().eq("name", mDatasIsShow.get(i).toString()).query();
-                                    if (user != null && user.size() > 0) {
+                                    List<GetColumnRequestDataClass.ColumnsInfo> columns = queryBuilder.where().eq("name", mDatasIsShow.get(i).toString()).query();
+                                    if (columns != null && columns.size() > 0) {
                                         mColumnsInfoAdd = new GetColumnRequestDataClass.ColumnsInfo();
-                                        mColumnsInfoAdd.setCode(user.get(0).getCode());
-                                        mColumnsInfoAdd.setColumnsType(user.get(0).getColumnsType());
-                                        mColumnsInfoAdd.setColumnsUrl(user.get(0).getColumnsUrl());
-                                        mColumnsInfoAdd.setId(user.get(0).getId());
-                                        mColumnsInfoAdd.setImageUrl(user.get(0).getImageUrl());
-                                        mColumnsInfoAdd.setTempletCode(user.get(0).getTempletCode());
-                                        mColumnsInfoAdd.setName(user.get(0).getName());
-                                        mColumnsInfoAdd.setParentCode(user.get(0).getParentCode());
-                                        mColumnsInfoAdd.setSortNo(user.get(0).getSortNo());
-                                        mColumnsInfoAdd.setIndex(user.get(0).getIndex());
+                                        mColumnsInfoAdd.setCode(columns.get(0).getCode());
+                                        mColumnsInfoAdd.setColumnsType(columns.get(0).getColumnsType());
+                                        mColumnsInfoAdd.setColumnsUrl(columns.get(0).getColumnsUrl());
+                                        mColumnsInfoAdd.setId(columns.get(0).getId());
+                                        mColumnsInfoAdd.setImageUrl(columns.get(0).getImageUrl());
+                                        mColumnsInfoAdd.setTempletCode(columns.get(0).getTempletCode());
+                                        mColumnsInfoAdd.setName(columns.get(0).getName());
+                                        mColumnsInfoAdd.setParentCode(columns.get(0).getParentCode());
+                                        mColumnsInfoAdd.setSortNo(columns.get(0).getSortNo());
+                                        mColumnsInfoAdd.setIndex(columns.get(0).getIndex());
                                         mListColumnsInfo.put(mDatasFlag.get(i).toString(), mColumnsInfoAdd);
-                                        if (user.get(0) != null && "INFORMATION_DUANZHI_PLF".equals(user.get(0).templetCode)) {
+                                        if (columns.get(0) != null && "INFORMATION_DUANZHI_PLF".equals(columns.get(0).templetCode)) {
                                             SatinFragment satinFragment = new SatinFragment();
                                             fragments.add(satinFragment);
                                             fragmentsTemp.put(mDatasFlag.get(i), satinFragment);
@@ -684,12 +684,12 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
      */
     private ArrayList<GetColumnRequestDataClass.ColumnsInfo> getCoumnsDataFromDb(String isSelcet) {
         try {
-            QueryBuilder<GetColumnRequestDataClass.ColumnsInfo, Integer> getCfoPage = DatabaseHelper.getHelper(getActivity())
+            QueryBuilder<GetColumnRequestDataClass.ColumnsInfo, Integer> queryBuilder = DatabaseHelper.getHelper(getActivity())
                     .getDao(GetColumnRequestDataClass.ColumnsInfo.class).queryBuilder();
-            List<GetColumnRequestDataClass.ColumnsInfo> user = getCfoPage.orderBy("sortid",true).where().eq("parentCode", parentCode).and().eq("isSelected",
+            List<GetColumnRequestDataClass.ColumnsInfo> columns = queryBuilder.orderBy("sortid",true).where().eq("parentCode", parentCode).and().eq("isSelected",
                     isSelcet)
                     .query();
-            return (ArrayList<GetColumnRequestDataClass.ColumnsInfo>) user;
+            return (ArrayList<GetColumnRequestDataClass.ColumnsInfo>) columns;
 
         } catch (SQLException e) {
             e.printStackTrace();
