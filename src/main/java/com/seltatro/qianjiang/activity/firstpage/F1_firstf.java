@@ -702,12 +702,12 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
      */
     public void getWeatherData() {
         UserDao userDao = new UserDao(getActivity());
-        final UserClass data = userDao.queryForId(1);
+        final UserClass user = userDao.queryForId(1);
 
         RequestParams params = new RequestParams(Net.URL + "weather.html");
         params.addBodyParameter("appId", Configs.appId);
-        params.addBodyParameter("sessionId", data != null && data.getSessionId() != null ? data.getSessionId() : "");
-        params.addBodyParameter("token", data != null && data.getToken() != null ? data.getToken() : "");
+        params.addBodyParameter("sessionId", user != null && user.getSessionId() != null ? user.getSessionId() : "");
+        params.addBodyParameter("token", user != null && user.getToken() != null ? user.getToken() : "");
 
         params = HttpsUtils.setXtuilsHttps(params);
 
