@@ -717,10 +717,10 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                 try {
                     // The done-for-today marker is written before parsing, so a failed parse or an
                     // error code still counts as today's fetch.
-                    SharedPreferences.Editor editor11 = checkSP.edit();
-                    editor11.putBoolean("firstGetWeatherData", false);
-                    editor11.putString("firstGetWeatherDataTime", InterceptForTimeUtil.getInstance().timeForDayStamp(System.currentTimeMillis()));
-                    editor11.commit();
+                    SharedPreferences.Editor editor = checkSP.edit();
+                    editor.putBoolean("firstGetWeatherData", false);
+                    editor.putString("firstGetWeatherDataTime", InterceptForTimeUtil.getInstance().timeForDayStamp(System.currentTimeMillis()));
+                    editor.commit();
                     WeatherDataClass weatherDataClass = new WeatherDataClass();
                     weatherDataClass.getDataClassFromStr(json);
                     if (weatherDataClass.code == 0) {
