@@ -65,7 +65,7 @@ import org.xutils.x;
 
 public class F1_firstf extends BaseFragement implements View.OnClickListener {
 
-    private ImageView tv_main_head, newsSearch;
+    private ImageView iv_main_head, newsSearch;
     private RelativeLayout mRotatImageView, jump_to_search;
     private ViewPagerIndicator mIndicator;
     private View view = null;
@@ -118,9 +118,9 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
             // view.
             instance = this;
 
-            tv_main_head = (ImageView) view.findViewById(R.id.themeHomeUserIconImg);
-            tv_main_head.setVisibility(View.VISIBLE);
-            tv_main_head.setOnClickListener(this);
+            iv_main_head = (ImageView) view.findViewById(R.id.themeHomeUserIconImg);
+            iv_main_head.setVisibility(View.VISIBLE);
+            iv_main_head.setOnClickListener(this);
             mViewPager = (MyViewPagerScrollble) view.findViewById(R.id.mViewPager);
             mScrollView = (BounceScrollView) view.findViewById(R.id.id_scrollview);
             newsSearch = (ImageView) view.findViewById(R.id.themeHomeSearchIconImg);
