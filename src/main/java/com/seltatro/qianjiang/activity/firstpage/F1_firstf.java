@@ -89,7 +89,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
     public TextView tv_main_weather;
     private SharedPreferences checkSP;//存储上次请求的时间
 
-    private static final int SORTSOAT = 1000;
+    private static final int REQUEST_CODE_CHANNEL = 1000;
     private String parentCode;
 
     private String currentFragmentTag;
@@ -457,13 +457,13 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Every other result is first forwarded to the page on screen. The channel editor's is
         // F1's own: its code 1000 would read as a page's RELEASECODE.
-        if (requestCode != SORTSOAT) fragments.get(mCurrentPosition).onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE_CHANNEL) fragments.get(mCurrentPosition).onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // The channel editor returns the selected names in their new order and the
                 // unselected names. The steps run in a fixed order: write the flags and sort order
                 // to the database, reload mDatasFlag in that order, then rebuild the pages.
-                case SORTSOAT:
+                case REQUEST_CODE_CHANNEL:
                     mIndicator.setVisibleTabCount(0);
                     mDatasIsShow.clear();
                     mDatasFlag.clear();
@@ -644,7 +644,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                 intent = new Intent(getActivity(), ChannelActivity.class);
                 intent.putStringArrayListExtra("iteminformation", mDatasIsShow);
                 intent.putStringArrayListExtra("iteminformationother", tempData);
-                startActivityForResult(intent, SORTSOAT);
+                startActivityForResult(intent, REQUEST_CODE_CHANNEL);
                 break;
             case R.id.tvmyshoot:
                 myshootsquareflag = true;
