@@ -154,7 +154,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                 parentCode = data.get(0).parentId;
             }
 
-            GetCommentDataFromDb();
+            getSelectedColumnsFromDb();
 
             iv_main_weather = (ImageView) view.findViewById(R.id.iv_main_weather);
             tv_main_weather = (TextView) view.findViewById(R.id.tv_main_weather);
@@ -240,7 +240,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
      * Loads the selected columns ("1") in sortid order. mDatasIsShow and mDatasFlag are filled in
      * step, so index i in both names the same column. The key is name + templetCode.
      */
-    private void GetCommentDataFromDb() {
+    private void getSelectedColumnsFromDb() {
         ArrayList<GetColumnRequestDataClass.ColumnsInfo> data = getCoumnsDataFromDb("1");
         mDatasIsShow.clear();
         mDatasFlag.clear();
