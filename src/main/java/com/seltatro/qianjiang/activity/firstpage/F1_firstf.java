@@ -171,7 +171,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
             parent.removeView(view);
         }
 
-        checkSP = mContext.getSharedPreferences("isFirst", 0);
+        checkSP = mContext.getSharedPreferences("isFirst", Context.MODE_PRIVATE);
         // Fetched on the first start ever or on the first start of a new day. A successful
         // weather response writes false to firstGetWeatherData and stores today's day stamp.
         if (checkSP.getBoolean("firstGetWeatherData", true) || checkTimeIsNewDay()) {
@@ -600,13 +600,13 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                     break;
                 // Install permission request. On success, a pending update is resumed if there is
                 // one. Any other result shows a prompt to allow installing unknown apps.
-                case 10086:
+                case UpdataAPP.REQUEST_INSTALL_PERMISSION:
                     if (updataAPP != null) {
                         updataAPP.update();
                     }
                     break;
             }
-        } else if (requestCode == 10086) {
+        } else if (requestCode == UpdataAPP.REQUEST_INSTALL_PERMISSION) {
             showToast("请设置允许安装未知应用");
         }
 
