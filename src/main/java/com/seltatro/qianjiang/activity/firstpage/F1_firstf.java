@@ -211,8 +211,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
      */
     private boolean checkTimeIsNewDay() {
         String lastDay = checkSP.getString("firstGetWeatherDataTime", "");
-        InterceptForTimeUtil mInterceptForTimeUtil = InterceptForTimeUtil.getInstance();
-        String nowDay = mInterceptForTimeUtil.timeForDayStamp(System.currentTimeMillis());
+        String nowDay = InterceptForTimeUtil.getInstance().timeForDayStamp(System.currentTimeMillis());
         // The stamps are compared as text, so only a stamp that sorts after the stored one counts
         // as a new day. Stamps must therefore sort as text in date order.
         if (nowDay.compareTo(lastDay) > 0) {
@@ -727,8 +726,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                         if (!TextUtils.isEmpty(weatherDataClass.data.conditionIconUrl))
                             ImageLoader.getInstance().displayImage(weatherDataClass.data.conditionIconUrl, iv_main_weather);
                         // For example, tmpMin 12 and tmpMax 20 give "12-20°C".
-                        String str = weatherDataClass.data.tmpMin + "-" + weatherDataClass.data.tmpMax + "\u00B0C";
-                        tv_main_weather.setText(str);
+                        tv_main_weather.setText(weatherDataClass.data.tmpMin + "-" + weatherDataClass.data.tmpMax + "\u00B0C");
                     } else {
                         // A non-zero code shows the server's message instead of the weather.
                         BaseTools.getInstance().showToast(getActivity(), weatherDataClass.message);
