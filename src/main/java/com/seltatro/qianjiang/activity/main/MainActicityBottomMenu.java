@@ -144,7 +144,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     /**
      * Number of the selected tab, 1 to 5. It is 0 until onCreate selects tab 1.
      */
-    private int idnexout = 0;
+    private int currentTab = 0;
 
     private AdverBack adverDataClass;// 广告类
 
@@ -502,7 +502,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         hideFragments(transaction);
         // Recorded before the ad check. showFloatAdver and onActivityResult read it to know
         // whether tab 1 is current.
-        idnexout = index;
+        currentTab = index;
         // The ad appears only over tab 1. It also needs showAdver to allow it, the first fragment
         // to exist with mCurrentPosition 0, and an ad image to have been loaded. On the first call
         // from onCreate fg1 is still null, so no ad shows from here.
@@ -977,7 +977,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 adverDataClass = result;
                 // The ad becomes visible only while tab 1 is current and showAdver allows it;
                 // otherwise it is hidden.
-                if (idnexout == 1 && isShow) {
+                if (currentTab == 1 && isShow) {
                     if (showAdver()) {
                         mainAdvertisingLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -1065,7 +1065,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Results go to the first fragment only while tab 1 is current, then to UMShareAPI for
         // share callbacks.
-        if (idnexout == 1 && fg1 != null) {
+        if (currentTab == 1 && fg1 != null) {
             fg1.onActivityResult(requestCode, resultCode, data);
         }
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
