@@ -139,7 +139,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     private int color_normal = 0xFF666666;// 默认状态字体颜色
 
     FragmentManager fManager;
-    private LinearLayout mLinearLayout;
+    private LinearLayout mNightModeLayout;
 
     /**
      * Number of the selected tab, 1 to 5. It is 0 until onCreate selects tab 1.
@@ -239,9 +239,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         // Settings row 1 holds the night flag. A value of 0 gives a fully transparent overlay; any
         // other value gives a black overlay at alpha 0x99 (153 of 255, about 60%).
         if (settingDao.queryForId(1).isNightStyle == 0) {
-            mLinearLayout.setBackgroundColor(Color.parseColor("#00000000"));
+            mNightModeLayout.setBackgroundColor(Color.parseColor("#00000000"));
         } else {
-            mLinearLayout.setBackgroundColor(Color.parseColor("#99000000"));
+            mNightModeLayout.setBackgroundColor(Color.parseColor("#99000000"));
         }
 
     }
@@ -282,7 +282,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         main_advertising_close_layout.setOnClickListener(this);
         // Overlay tinted in onResume for night mode. It is assigned here, and onCreate runs before
         // onResume, so it is set by then.
-        mLinearLayout = (LinearLayout) findViewById(R.id.lldaynighmode);
+        mNightModeLayout = (LinearLayout) findViewById(R.id.lldaynighmode);
     }
 
 
