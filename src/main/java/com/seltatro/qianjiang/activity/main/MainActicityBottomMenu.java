@@ -88,7 +88,7 @@ import org.xutils.x;
 public class MainActicityBottomMenu extends BaseActivity implements View.OnClickListener {
     public static MainActicityBottomMenu instance;
 
-    private static final int REQUEST_CODE_PERMISSION_READ_EXTERNAL_STORAGE = 263;
+    private static final int REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_STORAGE = 263;
 
     private ImageView iv_bottom_menu1;// 首页
     private ImageView iv_bottom_menu2;
@@ -194,13 +194,13 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
      */
     private void checkPermissionForX5() {
         // The result of this request comes back in onRequestPermissionsResult under
-        // REQUEST_CODE_PERMISSION_READ_EXTERNAL_STORAGE.
+        // REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_STORAGE.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager
                 .PERMISSION_GRANTED) {
             isShowingPermissionRequest = true;
             // 第一次运行，请求授权
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    REQUEST_CODE_PERMISSION_READ_EXTERNAL_STORAGE);
+                    REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_STORAGE);
         } else {
             initX5Component();
         }
@@ -1083,7 +1083,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Cleared on every permission result, whichever request it belongs to.
         isShowingPermissionRequest = false;
-        if (requestCode == REQUEST_CODE_PERMISSION_READ_EXTERNAL_STORAGE) {
+        if (requestCode == REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_STORAGE) {
             // An empty grantResults array counts as not granted, and X5 is then not initialised by
             // this activity.
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
