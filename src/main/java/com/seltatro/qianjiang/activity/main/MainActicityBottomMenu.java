@@ -491,10 +491,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     /**
      * 设置点击
      */
-    @SuppressWarnings("unchecked")
     public void setChioceItem(int index) {
         MenuDao menuDao = new MenuDao(getApplicationContext());
-        List<MenuClass> list = (List<MenuClass>) menuDao.queryForAll();
+        List<MenuClass> list = menuDao.queryForAll();
         FragmentTransaction transaction = fManager.beginTransaction();
         // Order matters here. Every tab is reset to its normal look and every fragment is hidden
         // before the chosen one is highlighted and shown, so exactly one tab ends up selected.
@@ -651,8 +650,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
     public void clearChioce() {
         MenuDao menuDao = new MenuDao(getApplicationContext());
-        @SuppressWarnings("unchecked")
-        List<MenuClass> list = (List<MenuClass>) menuDao.queryForAll();
+        List<MenuClass> list = menuDao.queryForAll();
 
         if (list != null && list.size() > 0) {
 
