@@ -159,9 +159,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     private boolean isShowingPermissionRequest = false; // 标识系统授予权限对话框是否正在显示
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.main_bottommenu);
         color_pressed = getResources().getColor(R.color.app_theme_color);
         fManager = getSupportFragmentManager();
