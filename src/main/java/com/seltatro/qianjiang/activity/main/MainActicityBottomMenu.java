@@ -1037,10 +1037,10 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 // hides it, and a positive difference lets it show.
                 if (endTime != null) {
                     // 调用判断相差天数得方法
-                    int v = BaseTools.getInstance().getDayBetweenTwoDate(
+                    int daysSinceClose = BaseTools.getInstance().getDayBetweenTwoDate(
                             nowTime, endTime);
                     //1天弹一次
-                    if (v <= 0) {
+                    if (daysSinceClose <= 0) {
                         flag = false;
                     }
                 }
