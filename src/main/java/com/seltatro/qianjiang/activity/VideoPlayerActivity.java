@@ -154,7 +154,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             // Full screen is opened only from portrait. Request code 1017 must match the check in
             // onActivityResult.
             if (mContext.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                Intent intent = new Intent(new Intent(mContext, FullVideoActivity.class));
+                Intent intent = new Intent(mContext, FullVideoActivity.class);
 
                 intent.putExtra("videoUrl", file);
                 // The current position is handed over so full screen continues from there. The
@@ -278,7 +278,6 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 SPreferencesmyy.setData(mContext, "videopause", false);
                 SPreferencesmyy.setData(mContext, "screenOffStopVideo", false);
             } else {
-                boolean vid = (boolean) SPreferencesmyy.getData(mContext, "videopause", false);
                 setVideoPlay();
             }
         }
