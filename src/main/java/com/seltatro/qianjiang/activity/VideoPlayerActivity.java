@@ -399,14 +399,14 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             int screenHeight = dm1.heightPixels; //屏幕的高
             int screenWidth = dm1.widthPixels; //屏幕的宽
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mVideoSuperPlayer.getLayoutParams();
-            int num = Integer.parseInt(height);
-            int wid = Integer.parseInt(width);
+            int videoHeight = Integer.parseInt(height);
+            int videoWidth = Integer.parseInt(width);
 
             // Scales the video to the screen width while keeping its aspect ratio. For example, a
             // 1080 px wide screen and a 1920x1080 video give 1080 * 1080 / 1920 = 607 px, with
             // integer division dropping the fraction. A zero or non-numeric width throws here, and
             // the caller's catch logs it and leaves the layout unchanged.
-            int displayHeight = screenWidth * num / wid;
+            int displayHeight = screenWidth * videoHeight / videoWidth;
 
             params.height = displayHeight;
             mVideoSuperPlayer.setLayoutParams(params);
