@@ -527,15 +527,15 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        long second = 0;
+        long durationMs = 0;
         try {
-            second = Long.parseLong(duration);
+            durationMs = Long.parseLong(duration);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
 
-        return second;
+        return durationMs;
     }
 
     /**
