@@ -329,8 +329,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                         // This reuses the thumbnail cached when the list was built, which may be
                         // null. The default branch below instead reads a fresh frame from the
                         // file.
-                        Bitmap thumbnail= mListPictureSelector.get(0).videoThumbnail;
-                        listCurcularSelector.add(thumbnail);
+                        listCurcularSelector.add(mListPictureSelector.get(0).videoThumbnail);
                         dealPicture(listCurcularSelector);//上传视频缩略图
                     }else {  // 直接上传视频
                         mProgressDialog = BaseTools.getInstance().showProgressDialog(ReadLocalVideoActivity.this, null, "视频上传中，Loading...", false);
@@ -511,8 +510,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         String duration = null;
         try {
             if (videoUrl != null) {
-                File file = new File(videoUrl);
-                videoUrl = file.getAbsolutePath();
+                videoUrl = new File(videoUrl).getAbsolutePath();
                 mmr.setDataSource(videoUrl);
             }
             duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -735,8 +733,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         taskObject.map.put("appId", Configs.appId);
         taskObject.map.put("pics", imgStrings);
 
-        UploadImgBatchDataClass uploadImgBatchDataClas = new UploadImgBatchDataClass();
-        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(taskObject, UploadImgBatchCallBack, uploadImgBatchDataClas);
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(taskObject, UploadImgBatchCallBack, new UploadImgBatchDataClass());
     }
 
 
