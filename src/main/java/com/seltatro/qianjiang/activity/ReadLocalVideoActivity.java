@@ -325,12 +325,12 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                         return;
                     } else if(!TextUtils.isEmpty(mJumpFromWhere)&&mJumpFromWhere.equals(JUMP_FROM_UPLOAD_UTILS)){  //从我要发布界面跳转过来的
                         mProgressDialog = BaseTools.getInstance().showProgressDialog(ReadLocalVideoActivity.this, null, "视频上传中，Loading...", false);
-                        ArrayList<Bitmap> listCurcularSelector = new ArrayList<>();
+                        ArrayList<Bitmap> thumbnails = new ArrayList<>();
                         // This reuses the thumbnail cached when the list was built, which may be
                         // null. The default branch below instead reads a fresh frame from the
                         // file.
-                        listCurcularSelector.add(mListPictureSelector.get(0).videoThumbnail);
-                        dealPicture(listCurcularSelector);//上传视频缩略图
+                        thumbnails.add(mListPictureSelector.get(0).videoThumbnail);
+                        dealPicture(thumbnails);//上传视频缩略图
                     }else {  // 直接上传视频
                         mProgressDialog = BaseTools.getInstance().showProgressDialog(ReadLocalVideoActivity.this, null, "视频上传中，Loading...", false);
                         if (!TextUtils.isEmpty(mListPictureSelector.get(0).DATA)) {
@@ -343,9 +343,9 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ArrayList<Bitmap> listCurcularSelector = new ArrayList<>();
-                            listCurcularSelector.add(thumbnail);
-                            dealPicture(listCurcularSelector);//上传视频缩略图
+                            ArrayList<Bitmap> thumbnails = new ArrayList<>();
+                            thumbnails.add(thumbnail);
+                            dealPicture(thumbnails);//上传视频缩略图
                         }
                     }
                 }else {
