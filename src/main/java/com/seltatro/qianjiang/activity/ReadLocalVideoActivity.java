@@ -665,8 +665,8 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
      * result re-enters this method to check the next one.
      */
     private void getCreamPermission() {
-        int hasAuth = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
-        if (hasAuth != PackageManager.PERMISSION_GRANTED) {
+        int hasCamera = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
+        if (hasCamera != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 113);
             return;
