@@ -74,7 +74,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
     private MediaPlayer player;
     private Dialog mProgressDialog;
     private ArrayList<VideoInfo> mAlVideoInfoTemp;
-    private VideoParmas videoParmas;
+    private VideoParmas recorderTile;
     private ArrayList<VideoParmas> mListPictureSelector;
     private String videoUploadCallback;
     private int videoTime;
@@ -169,10 +169,10 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         player = new MediaPlayer();
         mAlVideoInfoTemp = new ArrayList<>();
         mAlVideoList = new ArrayList<>();
-        videoParmas = new VideoParmas();
+        recorderTile = new VideoParmas();
         // This single shared item, flagged isLastPic, is the tile that opens the recorder. It is
         // not a video. When the device has no videos, it is the only entry in the list.
-        videoParmas.isLastPic = true;
+        recorderTile.isLastPic = true;
         mListPictureSelector = new ArrayList<>();
         tv_preview.setOnClickListener(this);
         tv_finish.setOnClickListener(this);
@@ -208,13 +208,13 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                 commonAdapter.notifyDataSetChanged();
                 BaseTools.getInstance().dismissProgressDialog(mProgressDialog);
             } else {
-                mAlVideoList.add(videoParmas);// 给自己定义类型最后一个对象
+                mAlVideoList.add(recorderTile);// 给自己定义类型最后一个对象
                 commonAdapter.notifyDataSetChanged();
                 BaseTools.getInstance().dismissProgressDialog(mProgressDialog);
             }
         } else {
             mAlVideoList.clear();
-            mAlVideoList.add(videoParmas);// 给自己定义类型最后一个对象
+            mAlVideoList.add(recorderTile);// 给自己定义类型最后一个对象
             commonAdapter.notifyDataSetChanged();
             BaseTools.getInstance().dismissProgressDialog(mProgressDialog);
         }
@@ -232,11 +232,9 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(mJumpFromWhere)&&mJumpFromWhere.equals(JUMP_FROM_JS)) {
             // The JS page gets the recording tile first in the grid. Every other caller gets it
             // last.
-            mAlVideoList.add(videoParmas);// 把自己定义类型的照相放在第一位
+            mAlVideoList.add(recorderTile);// 把自己定义类型的照相放在第一位
             for (int i = 0; i < mAlVideoInfoTemp.size(); i++) {
 
-                // This local shadows the field of the same name. The entry-tile object added
-                // before and after the loop is the field, not this one.
                 VideoParmas videoParmas = new VideoParmas();
                 videoParmas.DISPLAY_NAME = mAlVideoInfoTemp.get(i).getDisplayName();
                 videoParmas.DATA = mAlVideoInfoTemp.get(i).getPath();
@@ -268,7 +266,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
                 }
                 mAlVideoList.add(videoParmas);
             }
-            mAlVideoList.add(videoParmas);// 把自己定义类型的照相放在最后一位
+            mAlVideoList.add(recorderTile);// 把自己定义类型的照相放在最后一位
 
         }
     }
