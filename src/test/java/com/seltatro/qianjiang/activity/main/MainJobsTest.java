@@ -70,7 +70,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.TreeMap;
 
-/** The main screen's and home page's own jobs (issue 8); MainScreenTest covers tabs, columns and lists. */
+/** The main screen's and home page's own jobs; MainScreenTest covers tabs, columns and lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
