@@ -216,14 +216,14 @@ public class X5Fragment  extends BaseFragement implements CommentInterface,View.
         }
     }
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup bootomTab, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The window resizes for the soft keyboard instead of panning.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // The view is inflated once and then reused, so getIntentParam and initView run only on
         // the first call. getBusinessDetail and the entry visit record run on every call.
         if (mView == null) {
-            mView = inflater.inflate(R.layout.x5_fragment, bootomTab, false);
+            mView = inflater.inflate(R.layout.x5_fragment, container, false);
             getIntentParam();
         }
         getBusinessDetail();
