@@ -130,11 +130,11 @@ public class IntentManager {
 	 * @return
 	 */
 	public static WebViewIntentParam nothideTopAndBottom(String titleTop) {
-		WebViewIntentParam WebViewIntentParam = new WebViewIntentParam();
-		WebViewIntentParam.setHideBottom(false);
-		WebViewIntentParam.setHideTop(false);
-		WebViewIntentParam.setTitleTop(titleTop);
-		return WebViewIntentParam;
+		WebViewIntentParam intentParam = new WebViewIntentParam();
+		intentParam.setHideBottom(false);
+		intentParam.setHideTop(false);
+		intentParam.setTitleTop(titleTop);
+		return intentParam;
 	}
 
 	/**
@@ -145,10 +145,10 @@ public class IntentManager {
 	 */
 	public static WebViewIntentParam hideBottom(String titleTop) {
 		// isHideBottom keeps its default of true, so the bottom bar stays hidden.
-		WebViewIntentParam WebViewIntentParam = new WebViewIntentParam();
-		WebViewIntentParam.setHideTop(false);
-		WebViewIntentParam.setTitleTop(titleTop);
-		return WebViewIntentParam;
+		WebViewIntentParam intentParam = new WebViewIntentParam();
+		intentParam.setHideTop(false);
+		intentParam.setTitleTop(titleTop);
+		return intentParam;
 	}
 
 	/**
@@ -158,10 +158,10 @@ public class IntentManager {
 	 */
 	public static WebViewIntentParam hideTop() {
 		// No title is set, so titleTop stays null.
-		WebViewIntentParam WebViewIntentParam = new WebViewIntentParam();
-		WebViewIntentParam.setHideBottom(false);
-		WebViewIntentParam.setHideTop(true);
-		return WebViewIntentParam;
+		WebViewIntentParam intentParam = new WebViewIntentParam();
+		intentParam.setHideBottom(false);
+		intentParam.setHideTop(true);
+		return intentParam;
 	}
 
 	/**
@@ -169,10 +169,10 @@ public class IntentManager {
 	 * 
 	 * @return
 	 */
-	public static NewListItemDataClass.NewListInfo setInfoUrl(String Url) {
-		NewListItemDataClass.NewListInfo NewListInfo = new NewListItemDataClass.NewListInfo();// 封装信息
-		NewListInfo.setUrl(Url);
-		return NewListInfo;
+	public static NewListItemDataClass.NewListInfo setInfoUrl(String url) {
+		NewListItemDataClass.NewListInfo newListInfo = new NewListItemDataClass.NewListInfo();// 封装信息
+		newListInfo.setUrl(url);
+		return newListInfo;
 	}
 
 	/**
