@@ -440,7 +440,7 @@ public class X5Fragment  extends BaseFragement implements CommentInterface,View.
                 } else if (outputImage.exists()) {
                     outputImage.delete();
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //7.0及以上通过MediaStore获取保存地址
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA,outputImage.getAbsolutePath());

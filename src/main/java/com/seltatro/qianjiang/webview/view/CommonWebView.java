@@ -202,7 +202,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 		view = LayoutInflater.from(context).inflate(R.layout.common_webview, null);
 		mWebView = (WebView) view.findViewById(R.id.mWebView);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// 2：兼容模式，只允许图片、视频等被动混合内容，不加载HTTP脚本
 			mWebView.getSettings().setMixedContentMode(2);
 		}
@@ -254,7 +254,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 		settings.setLoadWithOverviewMode(true);
 		settings.setUseWideViewPort(true);
 		settings.setGeolocationEnabled(true);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			((Activity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		((Activity) context).getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -460,7 +460,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 	}
 
 	public void onPauseWebviewVideo() {
-		if (Build.VERSION.SDK_INT <= 7)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1)
 			return;
 		AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		int count = 0;
@@ -490,7 +490,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 			e.printStackTrace();
 		}
 		getSessionIdAndToken();
-		if (Build.VERSION.SDK_INT <= 7){
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1){
 			return;
 		}
 		AudioManager mAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
