@@ -1,6 +1,7 @@
 package com.seltatro.qianjiang.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -36,7 +37,7 @@ public class VideoSuperPlayer extends RelativeLayout implements SurfaceHolder.Ca
 
     public VideoSuperPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
         SurfaceView surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(this);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
