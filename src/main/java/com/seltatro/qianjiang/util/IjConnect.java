@@ -104,8 +104,7 @@ public class IjConnect {
             if (params != null && params.size() > 0) {
                 Iterator<NameValuePair> iterator = params.iterator();
                 while (iterator.hasNext()) {
-                    NameValuePair nameValuePair = (NameValuePair) iterator
-                            .next();
+                    NameValuePair nameValuePair = iterator.next();
                     paramStr += nameValuePair.getName() + "="
                             + nameValuePair.getValue() + "&";
                 }

@@ -30,7 +30,7 @@ public class UpPictureUtils {
     /** 未指定输出文件的相机以 "data" 回传照片 */
     public void callBackTackPhoto(Context context, Intent data, JavascriptInterfaceUtils jsUtils) {
         if (data != null) {
-            upload(context, (Bitmap) data.getParcelableExtra("data"), jsUtils);
+            upload(context, data.getParcelableExtra("data"), jsUtils);
         }
     }
 
