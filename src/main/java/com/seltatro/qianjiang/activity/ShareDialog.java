@@ -163,7 +163,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             DatabaseHelper.getHelper(activity).getDao(SettingClass.class).update(setting);
             if ("夜间模式".equals(name) && collectedInterface != null) collectedInterface.settinglldaynighmode();
             if ("无图模式".equals(name) && webView != null) webView.getSettings().setBlockNetworkImage(on);
-            if ("字体设置".equals(name) && webView != null) Configs.getWebViewFontSize(webView, activity);
+            if ("字体设置".equals(name) && webView != null) Configs.setWebViewFontSize(webView, activity);
             return on;
         } catch (Exception e) {
             e.printStackTrace();

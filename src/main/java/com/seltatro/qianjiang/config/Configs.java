@@ -65,7 +65,7 @@ public class Configs {
     /**
      * 按设置里的字号(1小 2标准 3大 4特大)设置网页文字大小
      */
-    public static void getWebViewFontSize(WebView webView, Context context) {
+    public static void setWebViewFontSize(WebView webView, Context context) {
         int zoom = 100;
         SettingClass setting = new SettingDao(context).queryForId(1);
         if (setting != null) {

@@ -311,7 +311,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 					mWebView.requestDisallowInterceptTouchEvent(true);
 				}
 				//要改变内容的文字大小
-			    Configs.getWebViewFontSize(mWebView,context);
+			    Configs.setWebViewFontSize(mWebView,context);
 				//进去时候为100时进行插入js
 				if(mWebView.getProgress() == 100 && !hasInsertJs){
 					hasInsertJs = true;
