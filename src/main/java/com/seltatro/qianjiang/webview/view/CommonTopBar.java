@@ -112,7 +112,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back:
-                isBackMain();
+                goBack();
                 break;
             case R.id.tv_main_search:
             case R.id.tv_right:
@@ -289,7 +289,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
      * Three exits: go to the main screen, let the page handle "back" through JS, or step back
      * through web history before finishing.
      */
-    public void isBackMain() {
+    public void goBack() {
         if (backMain) {
             Intent intent = new Intent(context, MainActicityBottomMenu.class);
             context.startActivity(intent);
