@@ -187,7 +187,7 @@ public class BaseTools {
     /**
      * true：界面随手机转动；false：固定竖屏
      */
-    public void rotationUIListener(Context context, boolean rotate, View view, JavascriptInterfaceUtils jsUtils) {
+    public void setUIRotation(Context context, boolean rotate, View view, JavascriptInterfaceUtils jsUtils) {
         if (context instanceof Activity) {
             ((Activity) context).setRequestedOrientation(rotate ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

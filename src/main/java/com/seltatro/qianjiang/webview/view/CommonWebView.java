@@ -147,7 +147,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 			mWebView.loadUrl(mNewListInfo.url);
 		}
 
-		BaseTools.getInstance().rotationUIListener(context,false,null,jsUtils);
+		BaseTools.getInstance().setUIRotation(context,false,null,jsUtils);
 	}
 
 	public void onRefreshHeight(WebViewIntentParam bean){
