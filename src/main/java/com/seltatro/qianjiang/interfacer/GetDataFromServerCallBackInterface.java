@@ -8,6 +8,6 @@ import com.seltatro.qianjiang.dataclass.DataClass;
  */
 public interface GetDataFromServerCallBackInterface {
     void finish();
-    void success(String str, DataClass dataClass);
+    void success(String result, DataClass dataClass);
     void error(String message);
 }

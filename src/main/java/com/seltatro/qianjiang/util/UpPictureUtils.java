@@ -48,7 +48,7 @@ public class UpPictureUtils {
             }
 
             @Override
-            public void success(String method, DataClass dataClass) {
+            public void success(String result, DataClass dataClass) {
                 jsUtils.upPictureCallBack(((UploadImgBatchDataClass) dataClass).data.maxUrls);
             }
 
