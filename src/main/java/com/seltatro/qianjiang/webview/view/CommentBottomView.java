@@ -221,12 +221,12 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
     public void setThemeConfig(boolean isBlack) {
         llBottom.setBackgroundColor(isBlack ? Color.BLACK : Color.WHITE);
         tvWrite.setBackgroundColor(isBlack ? Color.DKGRAY : getResources().getColor(R.color.gray_line));
-        int text = isBlack ? Color.WHITE : Color.DKGRAY;
-        tvWrite.setTextColor(text);
-        tvPic.setTextColor(text);
-        tvPraise.setTextColor(text);
-        tvCollect.setTextColor(text);
-        tvShare.setTextColor(text);
+        int textColor = isBlack ? Color.WHITE : Color.DKGRAY;
+        tvWrite.setTextColor(textColor);
+        tvPic.setTextColor(textColor);
+        tvPraise.setTextColor(textColor);
+        tvCollect.setTextColor(textColor);
+        tvShare.setTextColor(textColor);
     }
 
     public void setBusinessDetail(InfomationDetailDataClass dc) {
