@@ -493,9 +493,9 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1){
 			return;
 		}
-		AudioManager mAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		if (mAudioManager != null) {
-			mAudioManager.abandonAudioFocus(listener);
+		AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+		if (audioManager != null) {
+			audioManager.abandonAudioFocus(listener);
 		}
 	}
 
