@@ -562,8 +562,7 @@ public class X5Fragment  extends BaseFragement implements CommentInterface,View.
             params.put("communityId", mIntentParam.columnsId);
         params.put("sourceType", mNewListInfo.getSourceType());
         params.put("columnsType", ParamControl.getColumnsType(mIntentParam.columnsId, mNewListInfo.getSourceType()));
-        String getDetailUrl = Net.URL + "getBusinessDetail.html";
-        HttpHelper.getInstance().post(null, getDetailUrl, params, new HttpCallBack<InfomationDetailDataClass>() {
+        HttpHelper.getInstance().post(null, Net.URL + "getBusinessDetail.html", params, new HttpCallBack<InfomationDetailDataClass>() {
             @Override
             public void onSuccess(InfomationDetailDataClass detailDataClass) {
                 mTopBar.setBusinessDetail(detailDataClass);

@@ -272,8 +272,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 		}
 		mWebView.addJavascriptInterface(jsUtils, "AppJsObj");
 
-		JavascriptInterfaceUtils_New jsUtils_new = new JavascriptInterfaceUtils_New(context,this);
-		mWebView.addJavascriptInterface(jsUtils_new, "New_AppJsObj");
+		mWebView.addJavascriptInterface(new JavascriptInterfaceUtils_New(context,this), "New_AppJsObj");
 
 		mWebView.setDownloadListener(new WebViewUtils(getContext()));
 		mWebView.setWebViewClient(new WebViewClient() {
@@ -362,8 +361,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 	public void setlayout_marginBottom(Boolean status) {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)mWebView.getLayoutParams();
 		if(status == null){
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-			mWebView.setLayoutParams(params2);
+			mWebView.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 		}else if (status) {
 			layoutParams.setMargins(0, 0, 0, 50);
 			mWebView.setLayoutParams(layoutParams);
@@ -606,12 +604,10 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
 				jsUtils.localVideoUploadCallbackFun(intent);
 				break;
 			case 1010:// 相片选择
-				UpPictureUtils upLoad = new UpPictureUtils();
-				upLoad.callBackChoicePicture(context, intent, jsUtils);
+				new UpPictureUtils().callBackChoicePicture(context, intent, jsUtils);
 				break;
 			case 1011:// 拍照
-				UpPictureUtils upload = new UpPictureUtils();
-				upload.callBackTackPhoto(context, intent, jsUtils);
+				new UpPictureUtils().callBackTackPhoto(context, intent, jsUtils);
 				break;
 			case 43775:
 				((Activity)context).runOnUiThread(new Runnable() {
