@@ -343,7 +343,7 @@ public class NewsListTest {
         Thread.sleep(500);
         idle();
         for (String uri : fetched) assertTrue(uri, !uri.contains("951"));
-        assertTrue(fetched.contains("drawable://2131231162"));
+        assertTrue(fetched.contains("drawable://" + R.drawable.icon_default4x3));
 
         setting.setIsNoPic(0);
         setting.update();
